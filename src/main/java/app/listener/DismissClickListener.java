@@ -1,0 +1,22 @@
+package app.listener;
+
+import android.content.DialogInterface;
+
+import com.lordetia.billboardphotoframes.stylish.billboardsphoto.frames.photo_frame.ui.FullImage_ViewActivity;
+
+/**
+ * Closes the dialog and does nothing else.
+ */
+public class DismissClickListener implements DialogInterface.OnClickListener {
+    /**
+     * The activity argument is not used.
+     */
+    public DismissClickListener(FullImage_ViewActivity activity) {
+
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

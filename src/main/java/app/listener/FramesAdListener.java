@@ -1,0 +1,26 @@
+package app.listener;
+
+import android.view.View;
+
+import com.google.android.gms.ads.AdView;
+import com.lordetia.billboardphotoframes.stylish.billboardsphoto.frames.photo_frame.ui.FramesActivity_b;
+
+import c.e.b.a.a.c_2;
+
+/**
+ * Shows the frames screen banner only after its ad has loaded.
+ */
+public class FramesAdListener extends c_2 {
+
+    public final AdView adView;
+
+    public FramesAdListener(FramesActivity_b framesActivity, AdView adView) {
+        this.adView = adView;
+    }
+
+    @Override
+    public void e() {
+        // Until this runs the banner stays hidden, so a failed load shows no blank space.
+        adView.setVisibility(View.VISIBLE);
+    }
+}

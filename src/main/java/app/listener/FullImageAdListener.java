@@ -1,0 +1,25 @@
+package app.listener;
+
+import android.view.View;
+
+import com.google.android.gms.ads.AdView;
+import com.lordetia.billboardphotoframes.stylish.billboardsphoto.frames.photo_frame.ui.FullImage_ViewActivity;
+
+import c.e.b.a.a.c_2;
+
+/**
+ * Shows the full-image screen banner only after its ad has loaded.
+ */
+public class FullImageAdListener extends c_2 {
+    public final AdView adView;
+
+    public FullImageAdListener(FullImage_ViewActivity activity, AdView adView) {
+        this.adView = adView;
+    }
+
+    @Override
+    public void e() {
+        // Until this runs the banner stays hidden, so a failed load shows no blank space.
+        adView.setVisibility(View.VISIBLE);
+    }
+}

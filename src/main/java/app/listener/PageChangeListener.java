@@ -1,0 +1,32 @@
+package app.listener;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.lordetia.billboardphotoframes.stylish.billboardsphoto.frames.photo_frame.ui.FullImage_ViewActivity;
+
+/**
+ * Keeps the activity's current path and position in step with the visible pager page.
+ */
+public class PageChangeListener implements ViewPager.i {
+    public final FullImage_ViewActivity activity;
+
+    public PageChangeListener(FullImage_ViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(int i, float f, int i2) {
+    }
+
+    @Override
+    public void b(int i) {
+    }
+
+    @Override
+    public void c(int i) {
+        // Delete and wallpaper actions read these two fields, so both must change together.
+        activity.imagePath = activity.imageFiles.get(i).getAbsolutePath();
+        activity.currentPosition = i;
+    }
+
+}

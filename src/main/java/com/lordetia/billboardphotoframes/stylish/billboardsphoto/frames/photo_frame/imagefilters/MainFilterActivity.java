@@ -1,0 +1,252 @@
+package com.lordetia.billboardphotoframes.stylish.billboardsphoto.frames.photo_frame.imagefilters;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Menu;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AlertController;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import app.frames.picker.FramePickerActivity;
+import app.frames.picker.PickSource;
+import com.billboard.photo.frames.stylish.editor.core.files.FileManager;
+import ui.filters.CancelDialogListener;
+import ui.filters.FilterAdjustFragment;
+import ui.filters.FiltersFragment;
+import ui.filters.OpenGalleryListener;
+
+import b.b.c.g;
+import b.m.a.j;
+import b.m.a.q;
+
+import com.common.app.utils.AppUtils;
+
+import com.google.android.material.tabs.TabLayout;
+import com.lordetia.billboardphotoframes.stylish.billboardsphoto.frames.photo_frame.R;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+
+/**
+ * Filter screen that previews the shared default bitmap and saves the rendered preview into the
+ * gallery folder on request.
+ */
+public class MainFilterActivity extends FramePickerActivity implements FiltersFragment.FilterListener, FilterAdjustFragment.FilterHost {
+    public static final int DEFAULT_FLAG = 0;
+    public ImageView imagePreview;
+    public Bitmap sourceBitmap, workingBitmap, editedBitmap;
+    public int filterIndex = DEFAULT_FLAG;
+    public float scaleX = 1, scaleY = 1;
+
+    public TabLayout tabLayout;
+    public ViewPager viewPager;
+    public FilterAdjustFragment editFragment;
+    public FiltersFragment filtersFragment;
+    public ProcessSaveTask saveTask;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        setContentView(R.layout.filter_activity_main);
+
+        imagePreview = findViewById(R.id.image_preview);
+        tabLayout = findViewById(R.id.tabs);
+        viewPager = findViewById(R.id.viewpager);
+        sourceBitmap = AppUtils.defaultBitmap;
+        // Two mutable ARGB_8888 copies are kept so filters can draw into them without touching the
+        // shared source bitmap.
+        workingBitmap = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
+        editedBitmap = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
+        imagePreview.setImageBitmap(sourceBitmap);
+        setupViewPager(viewPager);
+        tabLayout.setupWithViewPager(viewPager);
+
+        findViewById(R.id.ib_back).setOnClickListener(this.buttonClickListener);
+        findViewById(R.id.ib_save).setOnClickListener(this.buttonClickListener);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.filter_menu_main, menu);
+        return true;
+    }
+
+
+    private void setupViewPager(ViewPager viewPager) {
+        // Fragments are added in tab order: filters first, edit second; the page titles are read
+        // back by the same index.
+        FilterPagerAdapter adapter = new FilterPagerAdapter(F());
+        filtersFragment = new FiltersFragment();
+        filtersFragment.listener = this;
+
+        editFragment = new FilterAdjustFragment();
+        editFragment.host = this;
+
+        adapter.addFragment(filtersFragment, getString(R.string.tab_filters));
+        adapter.addFragment(editFragment, getString(R.string.tab_edit));
+
+        viewPager.setAdapter(adapter);
+    }
+
+    /**
+     * Pager adapter keeping fragments and titles in two parallel lists, so addFragment must always
+     * append to both together.
+     */
+    public class FilterPagerAdapter extends q {
+        public final List<Fragment> fragments = new ArrayList<>();
+        public final List<String> titles = new ArrayList<>();
+
+        public FilterPagerAdapter(j fm) {
+            super(fm);
+        }
+
+        void addFragment(Fragment fragment, String title) {
+            fragments.add(fragment);
+            titles.add(title);
+        }
+
+        @Override
+        public int c() {
+            return fragments.size();
+        }
+
+
+        @Override
+        public CharSequence e(int position) {
+            return titles.get(position);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        // Only a running save is cancelled; a finished task is left alone so its completion dialog
+        // logic is unaffected.
+        if (saveTask != null && saveTask.getStatus() == AsyncTask.Status.RUNNING) {
+            saveTask.cancel(true);
+        }
+    }
+
+    private void showCompleteDialog() {
+        g.a_2 builder = new g.a_2(this);
+        AlertController.b_2 alertController = builder.a;
+        alertController.n = false;
+        alertController.e = "Image Saved Successfully!";
+        alertController.g = "Do You Want To See Your Creations?";
+        alertController.h = "Yes";
+        alertController.i = new OpenGalleryListener(this);
+        alertController.j = "No";
+        alertController.k = new CancelDialogListener(this);
+        builder.a().show();
+    }
+
+    public View.OnClickListener buttonClickListener = new View.OnClickListener() {
+
+        @Override
+        public void onClick(View v) {
+            switch (v.getId()) {
+                case R.id.ib_back:
+                    onBackPressed();
+                    break;
+                case R.id.ib_save:
+                    saveTask = new ProcessSaveTask();
+                    saveTask.execute();
+                    break;
+            }
+        }
+    };
+
+    /**
+     * Asynchronous task that renders the preview image and saves it to the gallery folder
+     */
+    public class ProcessSaveTask extends AsyncTask<Void, Void, Void> {
+        /**
+         * Process dialog for showing user that app is doing something :^)
+         */
+        public Dialog progressDialog;
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            progressDialog = AppUtils.createProgressDialog(MainFilterActivity.this);
+            progressDialog.show();
+        }
+
+        @Override
+        public Void doInBackground(Void... params) {
+            // The save renders what the preview view shows, so the output size equals the view's
+            // on-screen width and height, not the source bitmap's.
+            ImageView imagePreview = MainFilterActivity.this.imagePreview;
+            Bitmap mBackgroundBitmap = null;
+            try {
+                mBackgroundBitmap = Bitmap.createBitmap(imagePreview.getWidth(), imagePreview.getHeight(), Bitmap.Config.ARGB_8888);
+            } catch (OutOfMemoryError e) {
+                // On out-of-memory the bitmap is retried as RGB_565, which uses 2 bytes per pixel
+                // instead of 4, halving memory at the cost of alpha.
+                mBackgroundBitmap = Bitmap.createBitmap(imagePreview.getWidth(), imagePreview.getHeight(), Bitmap.Config.RGB_565);
+            }
+            Canvas canvas = new Canvas(mBackgroundBitmap);
+            imagePreview.draw(canvas);
+            PickSource pickSource = PickSource.GALLERY;
+            String prefix = "IMG_";
+            String suffix = ".png";
+            try {
+                File file = FileManager.getInstance(MainFilterActivity.this).createFile(pickSource, prefix, suffix);
+                FileOutputStream os = new FileOutputStream(file);
+                // PNG is lossless, so the quality value 100 has no effect on the output.
+                mBackgroundBitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, os);
+                os.flush();
+                os.close();
+                String s = file.getAbsolutePath();
+
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+                Log.e("path", e.getMessage());
+            } catch (IOException e) {
+                e.printStackTrace();
+                Log.e("path", e.getMessage());
+            } catch (Exception e) {
+                Log.e("path", e.getMessage());
+                e.printStackTrace();
+            }
+
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(Void result) {
+            super.onPostExecute(result);
+            // The completion dialog is shown even when saving failed, because doInBackground
+            // swallows every exception and returns null.
+            progressDialog.dismiss();
+            showCompleteDialog();
+
+        }
+
+    }
+
+    static {
+        // The native filter library is loaded once when the class is first used, before any
+        // instance can apply filters.
+        System.loadLibrary("NativeImageProcessor");
+    }
+}

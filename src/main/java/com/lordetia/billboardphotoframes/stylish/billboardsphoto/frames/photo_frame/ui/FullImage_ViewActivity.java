@@ -1,0 +1,203 @@
+package com.lordetia.billboardphotoframes.stylish.billboardsphoto.frames.photo_frame.ui;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.app.AlertController;
+import androidx.core.content.FileProvider;
+import androidx.viewpager.widget.ViewPager;
+
+import b.b.c.g;
+import b.m.a.s;
+
+import c.e.b.a.a.e_2;
+import app.frames.picker.FramePickerActivity;
+import app.frames.picker.PickSource;
+import app.listener.CancelClickListener;
+import app.listener.DeleteClickListener;
+import app.listener.DismissClickListener;
+import app.listener.FileDateComparator;
+import app.listener.FullImageAdListener;
+import app.listener.PageChangeListener;
+import app.listener.SetWallpaperClickListener;
+import app.photo.frames.picker.common.core.base.storage.FolderManager;
+
+import com.google.android.gms.ads.AdView;
+import com.lordetia.billboardphotoframes.stylish.billboardsphoto.frames.photo_frame.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Pages through the saved images in the gallery folder and offers share, set-as-wallpaper and
+ * delete for the current one.
+ */
+public class FullImage_ViewActivity extends FramePickerActivity
+{
+    public static final int DEFAULT_INDEX = 0;
+    public List<File> imageFiles;
+    public ViewPager viewPager;
+    public String imagePath;
+    public b.y.a.a_2 adaptor;
+    public int currentPosition;
+    public View.OnClickListener actionListener;
+
+    public FullImage_ViewActivity()
+    {
+        this.imageFiles = new ArrayList<File>();
+        this.actionListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v)
+            {
+                switch (v.getId()) {
+                    default: {
+                        return;
+                    }
+                    case R.id.iv_share: {
+                        FullImage_ViewActivity.this.shareImage(FullImage_ViewActivity.this.imagePath);
+                        return;
+                    }
+                    case R.id.iv_set_wall_paper: {
+                        FullImage_ViewActivity.this.setWallPaper(FullImage_ViewActivity.this.imagePath);
+                        return;
+                    }
+                    case R.id.iv_delete: {
+                        // The path is read from the pager's current item at tap time, because
+                        // imagePath is set only once at creation. Share and wallpaper use that
+                        // stored value, so they act on the image first opened unless imagePath is
+                        // updated elsewhere.
+                        FullImage_ViewActivity.this.imagePath = FullImage_ViewActivity.this.imageFiles.get(FullImage_ViewActivity.this.viewPager.getCurrentItem()).getAbsolutePath();
+                        FullImage_ViewActivity.this.deleteImage(FullImage_ViewActivity.this.imagePath);
+                    }
+                }
+            }
+        };
+
+    }
+
+    @Override
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.show_full_image);
+        this.K().f();
+        this.findViewById(R.id.iv_share).setOnClickListener(this.actionListener);
+        this.findViewById(R.id.iv_set_wall_paper).setOnClickListener(this.actionListener);
+        this.findViewById(R.id.iv_delete).setOnClickListener(this.actionListener);
+        final AdView adView = (AdView) this.findViewById(R.id.adView);
+        if (adView != null) {
+            final e_2.a_2 builder = new e_2.a_2();
+            adView.a(new e_2(builder));
+            adView.setAdListener(new FullImageAdListener(this, adView));
+        }
+        // The position indexes the sorted list built below, so the caller must use the same
+        // FileDateComparator order. An out-of-range position, an empty folder, or a missing folder
+        // (listFiles returns null) makes onCreate throw.
+        this.currentPosition = this.getIntent().getIntExtra("image_position", 0);
+        this.imageFiles = this.initImageFiles();
+        this.imagePath = this.imageFiles.get(this.currentPosition).getAbsolutePath();
+        this.viewPager = (ViewPager)this.findViewById(R.id.vPager);
+        this.adaptor = new FullImagePagerAdapter(this.F());
+        this.viewPager.setAdapter(this.adaptor);
+        this.viewPager.addOnPageChangeListener(new PageChangeListener(this));
+        this.viewPager.setCurrentItem(this.currentPosition);
+    }
+
+    private List<File> initImageFiles() {
+        // listFiles returns null if the path is not a readable directory, and the loop then
+        // throws.
+        final File[] listFiles = new File(FolderManager.getInstance(this).getFolderPath(PickSource.GALLERY)).listFiles();
+        final List<File> list = new ArrayList<File>();
+        for (final File file : listFiles) {
+            list.add(file);
+        }
+        // Sorting fixes the page order, which must match the caller's positions.
+        Collections.sort(list, new FileDateComparator(this));
+        return list;
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Go back from the ad callback, or at once if the ad was not shown.
+        if (!this.showInterstitial(true, new c.e.b.a.a.c_2() {
+            @Override
+            public void b() {
+                FullImage_ViewActivity.this.g.a();
+            }
+        })) {
+            this.g.a();
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(final MenuItem menuItem) {
+        // 16908332 is android.R.id.home, the action bar up button.
+        if (menuItem.getItemId() == 16908332) {
+            this.onBackPressed();
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    public void setWallPaper(final String s) {
+        final g.a_2 builder = new g.a_2(this);
+        final AlertController.b_2 params = builder.a;
+        params.g = "Are you sure you want set this photo as wall paper?";
+        params.h = "Yes";
+        params.i = new SetWallpaperClickListener(this, s);
+        params.j = "No";
+        params.k = new DismissClickListener(this);
+        builder.a().show();
+    }
+
+    public void shareImage(final String s) {
+        final File file = new File(s);
+        final Intent intent = new Intent("android.intent.action.SEND");
+        intent.setType("image/*");
+        final Uri parse;
+        if (Build.VERSION.SDK_INT >= 24) {
+            // 3 grants both read and write URI permission to the receiving app.
+            intent.setFlags(3);
+            parse = FileProvider.b(this, this.getApplicationContext().getPackageName() + ".fileprovider", file);
+        }
+        else {
+            parse = Uri.parse("file://" + file.getAbsolutePath());
+        }
+        intent.putExtra("android.intent.extra.STREAM", parse);
+        this.startActivity(intent);
+    }
+
+    public void deleteImage(final String s) {
+        final g.a_2 builder = new g.a_2(this, R.style.AlertDialogStyle);
+        final AlertController.b_2 params = builder.a;
+        params.g = "Are you sure you want to delete this photo?";
+        params.h = "Yes";
+        params.i = new DeleteClickListener(this, s);
+        params.j = "No";
+        params.k = new CancelClickListener(this);
+        builder.a().show();
+    }
+
+    public final class FullImagePagerAdapter extends s {
+        public FullImagePagerAdapter(final b.m.a.j fragmentManager) {
+            super(fragmentManager);
+        }
+
+        @Override
+        public int c() {
+            // The page count follows imageFiles, so a deletion that removes from the list and
+            // notifies the adapter drops that page.
+            return FullImage_ViewActivity.this.imageFiles.size();
+        }
+
+        // -2 makes the pager recreate every page when the data changes.
+        @Override
+        public int d(final Object o) {
+            return -2;
+        }
+    }
+}
