@@ -23,13 +23,13 @@ public class ImageViewFragment extends Fragment {
 
 
     @Override
-    public void L(Bundle savedInstanceState) {
-        super.L(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Arguments can be absent; imagePath then stays null and nothing is shown.
-        if (h != null) {
-            imagePath = h.getString("image_path");
+        if (getArguments() != null) {
+            imagePath = getArguments().getString("image_path");
             // The position argument is read but its value is not kept.
-            h.getInt("image_position");
+            getArguments().getInt("image_position");
         }
     }
 

@@ -38,7 +38,7 @@ public class DeleteClickListener implements DialogInterface.OnClickListener {
                 // Removes by currentPosition, so PageChangeListener must have updated it to the
                 // shown page.
                 DeleteClickListener.this.activity.imageFiles.remove(DeleteClickListener.this.activity.currentPosition);
-                DeleteClickListener.this.activity.pagerAdapter.h();
+                DeleteClickListener.this.activity.adaptor.notifyDataSetChanged();
                 if (DeleteClickListener.this.activity.imageFiles.size() == 0) {
                     DeleteClickListener.this.activity.finish();
                 }
@@ -51,7 +51,7 @@ public class DeleteClickListener implements DialogInterface.OnClickListener {
             File file = new File(this.path);
             file.delete();
             this.activity.imageFiles.remove(this.activity.currentPosition);
-            this.activity.pagerAdapter.h();
+            this.activity.adaptor.notifyDataSetChanged();
             // With no images left there is nothing to page through, so the screen closes.
             if (this.activity.imageFiles.size() == 0) {
                 this.activity.finish();

@@ -7,7 +7,7 @@ import com.lordetia.billboardphotoframes.stylish.billboardsphoto.frames.photo_fr
 /**
  * Keeps the activity's current path and position in step with the visible pager page.
  */
-public class PageChangeListener implements ViewPager.i {
+public class PageChangeListener implements ViewPager.OnPageChangeListener {
     public final FullImage_ViewActivity activity;
 
     public PageChangeListener(FullImage_ViewActivity activity) {
@@ -15,15 +15,15 @@ public class PageChangeListener implements ViewPager.i {
     }
 
     @Override
-    public void a(int i, float f, int i2) {
+    public void onPageScrolled(int i, float f, int i2) {
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     @Override
-    public void c(int i) {
+    public void onPageSelected(int i) {
         // Delete and wallpaper actions read these two fields, so both must change together.
         activity.imagePath = activity.imageFiles.get(i).getAbsolutePath();
         activity.currentPosition = i;

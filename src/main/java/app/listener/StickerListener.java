@@ -9,7 +9,7 @@ import com.lordetia.billboardphotoframes.stylish.billboardsphoto.frames.photo_fr
 
 import app.frames.picker.FontOption;
 import app.callback.BitmapCallback;
-import app.sticker.StickerView;
+import app.photo.frames.editor.core.common.shared.sticker.StickerView;
 import ui.texteditor.TextOverlayDialog;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class StickerListener implements StickerView.StickerViewListener {
                     // The tag is replaced so the next edit opens with the new text and typeface.
                     sticker.setTag(new FontOption(true, text, textTypeface));
                     // Changes are marked unsaved only while some view is selected.
-                    if (StickerListener.this.activity.selectedView != null) {
+                    if (StickerListener.this.activity.v_selected != null) {
                         StickerListener.this.activity.hasUnsavedChanges = true;
                         return;
                     }
@@ -61,18 +61,18 @@ public class StickerListener implements StickerView.StickerViewListener {
 
     @Override
     public void onSelect(StickerView sticker) {
-        // activeSticker must already be non-null here; the old one leaves edit mode before the
+        // ltCurSticker must already be non-null here; the old one leaves edit mode before the
         // switch.
-        this.activity.activeSticker.setInEdit(false);
-        this.activity.activeSticker = sticker;
-        this.activity.activeSticker.setInEdit(true);
+        this.activity.ltCurSticker.setInEdit(false);
+        this.activity.ltCurSticker = sticker;
+        this.activity.ltCurSticker.setInEdit(true);
     }
 
     @Override
     public void onDelete() {
         // Removes the sticker from both the list and the container so they stay in step.
         this.activity.stickerViews.remove(this.view);
-        this.activity.overlayContainer.removeView(this.view);
+        this.activity.rlsubFrameOv.removeView(this.view);
     }
 
     @Override

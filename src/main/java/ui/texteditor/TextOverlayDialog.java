@@ -20,9 +20,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
-import util.AppUtils;
+import com.common.app.utils.AppUtils;
 
 import app.callback.BitmapCallback;
 
@@ -77,7 +77,7 @@ public class TextOverlayDialog extends Dialog implements View.OnClickListener, C
                 enableToolButtons();
                 colorPicker.setVisibility(View.VISIBLE);
                 colorButton.setEnabled(false);
-                AppUtils.hideKeyboard((h)context);
+                AppUtils.hideKeyboard((AppCompatActivity)context);
                 break;
 
             case R.id.ivFont:
@@ -85,7 +85,7 @@ public class TextOverlayDialog extends Dialog implements View.OnClickListener, C
                 enableToolButtons();
                 fontScroll.setVisibility(View.VISIBLE);
                 fontButton.setEnabled(false);
-                AppUtils.hideKeyboard((h)context);
+                AppUtils.hideKeyboard((AppCompatActivity)context);
                 break;
 
             case R.id.ivText:
@@ -252,6 +252,13 @@ public class TextOverlayDialog extends Dialog implements View.OnClickListener, C
         textInput.setVisibility(View.GONE);
         colorPicker.setVisibility(View.GONE);
         fontScroll.setVisibility(View.GONE);
+    }
+
+    /** The picked colour is kept and shown on the preview, which is what the tick button renders. */
+    @Override
+    public void onColorPicked(int color) {
+        pickedColor = color;
+        previewText.setTextColor(color);
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.frames.picker;
 import android.os.Bundle;
 import android.os.RemoteException;
 
-import b.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.e.b.a.a.e_2;
 import c.e.b.a.a.k;
@@ -25,7 +25,7 @@ import java.util.Objects;
 /**
  * Activity that starts the mobile ads SDK once and keeps one interstitial ready to show.
  */
-public class FramePickerActivity extends h {
+public class FramePickerActivity extends AppCompatActivity {
 
     public c.e.b.a.a.x.a_2 interstitialAd;
     public c.e.b.a.a.c_2 adCallback;

@@ -8,9 +8,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.f.a.t;
-import c.f.a.w;
-import c.f.a.x;
+import com.squareup.picasso.Picasso;
 
 import com.lordetia.billboardphotoframes.stylish.billboardsphoto.frames.photo_frame.R;
 
@@ -34,7 +32,7 @@ public class FrameAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FrameViewHolder viewHolder = (FrameViewHolder) holder;
-        t picasso = t.d();
+        Picasso picasso = Picasso.get();
         int frameId = frameIds.get(position);
         Objects.requireNonNull(picasso);
         // A zero resource id cannot be loaded, so it fails here with an exception instead of
@@ -42,12 +40,7 @@ public class FrameAdapter extends RecyclerView.Adapter {
         if (frameId == 0) {
             throw new IllegalArgumentException("Resource ID must not be zero.");
         }
-        x request = new x(picasso, null, frameId);
-        w.b_2 builder = request.b;
-        builder.e = true;
-        builder.f = 17;
-        request.c_4 = true;
-        request.a(viewHolder.imageView, null);
+        picasso.load(frameId).fit().centerCrop().into(viewHolder.imageView, null);
 
         // The click listener reads this position tag to tell which frame was tapped.
         viewHolder.imageView.setTag(position);

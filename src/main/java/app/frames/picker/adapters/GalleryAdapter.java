@@ -8,9 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.f.a.t;
-import c.f.a.w;
-import c.f.a.x;
+import com.squareup.picasso.Picasso;
 
 import com.lordetia.billboardphotoframes.stylish.billboardsphoto.frames.photo_frame.R;
 
@@ -58,15 +56,10 @@ public class GalleryAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         GalleryViewHolder viewHolder = (GalleryViewHolder) holder;
 
-        t picasso = t.d();
+        Picasso picasso = Picasso.get();
         Uri uri = Uri.fromFile(files.get(position));
         Objects.requireNonNull(picasso);
-        x request = new x(picasso, uri, 0);
-        w.b_2 builder = request.b;
-        builder.e = true;
-        builder.f = 17;
-        request.c_4 = true;
-        request.a(viewHolder.imageView, null);
+        picasso.load(uri).fit().centerCrop().into(viewHolder.imageView, null);
 
         viewHolder.imageView.setTag(position);
 

@@ -10,8 +10,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.f.a.t;
-import c.f.a.x;
+import com.squareup.picasso.Picasso;
 
 import com.lordetia.billboardphotoframes.stylish.billboardsphoto.frames.photo_frame.R;
 
@@ -35,15 +34,12 @@ public class IconAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         IconViewHolder viewHolder = (IconViewHolder) holder;
-        t picasso = t.d();
+        Picasso picasso = Picasso.get();
         // Each string must parse as a URI the image loader can open.
         Uri uri = Uri.parse(iconUris.get(position));
         Objects.requireNonNull(picasso);
-        x request = new x(picasso, uri, 0);
-        // Unlike the frame and gallery adapters, no builder options are set here, only this
-        // request flag.
-        request.c_4 = true;
-        request.a(viewHolder.imageView, null);
+        // Unlike the frame and gallery adapters, the image is only fitted here, not centre-cropped.
+        picasso.load(uri).fit().into(viewHolder.imageView, null);
 
         // The tag is on the container, not the image, so clicks must be handled on the container.
         viewHolder.container.setTag(iconUris.get(position));

@@ -12,8 +12,10 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.frames.picker.FramePickerActivity;
@@ -23,10 +25,6 @@ import ui.filters.CancelDialogListener;
 import ui.filters.FilterAdjustFragment;
 import ui.filters.FiltersFragment;
 import ui.filters.OpenGalleryListener;
-
-import b.b.c.g;
-import b.m.a.j;
-import b.m.a.q;
 
 import com.common.app.utils.AppUtils;
 
@@ -48,7 +46,10 @@ import java.util.List;
 public class MainFilterActivity extends FramePickerActivity implements FiltersFragment.FilterListener, FilterAdjustFragment.FilterHost {
     public static final int DEFAULT_FLAG = 0;
     public ImageView imagePreview;
-    public Bitmap sourceBitmap, workingBitmap, editedBitmap;
+    public Bitmap sourceBitmap, originalBitmap, filteredBitmap;
+    // The Edit tab's values start at its sliders' neutral positions.
+    public int brightness = 0;
+    public float contrast = 1.0f, saturation = 1.0f;
     public int filterIndex = DEFAULT_FLAG;
     public float scaleX = 1, scaleY = 1;
 
@@ -70,10 +71,10 @@ public class MainFilterActivity extends FramePickerActivity implements FiltersFr
         tabLayout = findViewById(R.id.tabs);
         viewPager = findViewById(R.id.viewpager);
         sourceBitmap = AppUtils.defaultBitmap;
-        // Two mutable ARGB_8888 copies are kept so filters can draw into them without touching the
-        // shared source bitmap.
-        workingBitmap = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
-        editedBitmap = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
+        // Two mutable ARGB_8888 copies are kept without touching the shared source bitmap:
+        // originalBitmap is the base the Edit tab re-applies to, filteredBitmap its current result.
+        originalBitmap = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
+        filteredBitmap = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
         imagePreview.setImageBitmap(sourceBitmap);
         setupViewPager(viewPager);
         tabLayout.setupWithViewPager(viewPager);
@@ -93,7 +94,7 @@ public class MainFilterActivity extends FramePickerActivity implements FiltersFr
     private void setupViewPager(ViewPager viewPager) {
         // Fragments are added in tab order: filters first, edit second; the page titles are read
         // back by the same index.
-        FilterPagerAdapter adapter = new FilterPagerAdapter(F());
+        FilterPagerAdapter adapter = new FilterPagerAdapter(getSupportFragmentManager());
         filtersFragment = new FiltersFragment();
         filtersFragment.listener = this;
 
@@ -110,11 +111,11 @@ public class MainFilterActivity extends FramePickerActivity implements FiltersFr
      * Pager adapter keeping fragments and titles in two parallel lists, so addFragment must always
      * append to both together.
      */
-    public class FilterPagerAdapter extends q {
+    public class FilterPagerAdapter extends FragmentPagerAdapter {
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
 
-        public FilterPagerAdapter(j fm) {
+        public FilterPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -124,13 +125,18 @@ public class MainFilterActivity extends FramePickerActivity implements FiltersFr
         }
 
         @Override
-        public int c() {
+        public Fragment getItem(int position) {
+            return fragments.get(position);
+        }
+
+        @Override
+        public int getCount() {
             return fragments.size();
         }
 
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
     }
@@ -147,16 +153,13 @@ public class MainFilterActivity extends FramePickerActivity implements FiltersFr
     }
 
     private void showCompleteDialog() {
-        g.a_2 builder = new g.a_2(this);
-        AlertController.b_2 alertController = builder.a;
-        alertController.n = false;
-        alertController.e = "Image Saved Successfully!";
-        alertController.g = "Do You Want To See Your Creations?";
-        alertController.h = "Yes";
-        alertController.i = new OpenGalleryListener(this);
-        alertController.j = "No";
-        alertController.k = new CancelDialogListener(this);
-        builder.a().show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setCancelable(false);
+        builder.setTitle("Image Saved Successfully!");
+        builder.setMessage("Do You Want To See Your Creations?");
+        builder.setPositiveButton("Yes", new OpenGalleryListener(this));
+        builder.setNegativeButton("No", new CancelDialogListener(this));
+        builder.create().show();
     }
 
     public View.OnClickListener buttonClickListener = new View.OnClickListener() {

@@ -5,11 +5,11 @@ import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
 
-import b.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.lordetia.billboardphotoframes.stylish.billboardsphoto.frames.photo_frame.R;
 
-public class Act_Spalash extends h {
+public class Act_Spalash extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

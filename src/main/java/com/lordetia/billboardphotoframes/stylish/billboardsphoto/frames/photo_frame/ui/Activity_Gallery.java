@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,8 +20,6 @@ import app.frames.picker.adapters.GalleryAdapter;
 import app.frames.picker.adapters.SpacingDecoration;
 import app.listener.GalleryAdListener;
 import com.billboard.photo.frames.stylish.editor.core.files.FileManager;
-
-import b.b.c.g;
 
 import c.e.b.a.a.c_2;
 import c.e.b.a.a.e_2;
@@ -54,14 +52,14 @@ public class Activity_Gallery extends FramePickerActivity implements View.OnClic
         setContentView(R.layout.creationactivity_);
         emptyLayout = (LinearLayout) findViewById(R.id.ll_create);
         // Tapping the empty-state layout jumps straight to frame selection and closes the gallery.
-        emptyLayout.setOnClickListener(new OnClickListener() {
+        emptyLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 startActivity(new Intent(Activity_Gallery.this, FramesActivity_b.class));
                 finish();
             }
         });
-        K().n(true);
-        K().o(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         AdView adView = (AdView) findViewById(R.id.adView);
         if (adView != null) {
@@ -87,7 +85,7 @@ public class Activity_Gallery extends FramePickerActivity implements View.OnClic
 
         // add space between items in grid
         int space = getResources().getDimensionPixelSize(R.dimen.item_ofset_bg);
-        rvGallery.g(new SpacingDecoration(space));
+        rvGallery.addItemDecoration(new SpacingDecoration(space));
 
         // init gallery adapter and set it to recyclerview
 
@@ -107,7 +105,7 @@ public class Activity_Gallery extends FramePickerActivity implements View.OnClic
 
     @Override
     public void onBackPressed() {
-        g.a();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -155,9 +153,8 @@ public class Activity_Gallery extends FramePickerActivity implements View.OnClic
             case R.id.action_done:
                 // Done with nothing selected just leaves selection mode without asking.
                 if (adapter.selectedFiles.size() > 0) {
-                    final g.a_2 v = new g.a_2(this,R.style.AlertDialogStyle);
-                    AlertController.b_2 alertController = v.a;
-                    alertController.g = "Are you sure you want to delete these files?";
+                    final AlertDialog.Builder v = new AlertDialog.Builder(this,R.style.AlertDialogStyle);
+                    v.setMessage("Are you sure you want to delete these files?");
                     DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
                         public void onClick(final DialogInterface dialog, int which) {
 
@@ -178,17 +175,15 @@ public class Activity_Gallery extends FramePickerActivity implements View.OnClic
                             }
                         }
                     };
-                    alertController.h = "Yes";
-                    alertController.i = onClickListener;
+                    v.setPositiveButton("Yes", onClickListener);
                     DialogInterface.OnClickListener onClickListener2 = new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
 
                             dialog.dismiss();
                         }
                     };
-                    alertController.j = "No";
-                    alertController.k = onClickListener2;
-                    v.a().show();
+                    v.setNegativeButton("No", onClickListener2);
+                    v.create().show();
                 } else {
                     adapter.setSelectionMode(false);
                     invalidateOptionsMenu();

@@ -9,13 +9,10 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import androidx.activity.ComponentActivity;
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import app.frames.picker.FramePickerActivity;
 import app.listener.AppStartAdListener;
-
-import b.b.c.g;
 
 import c.e.b.a.a.c_2;
 import c.e.b.a.a.e_2;
@@ -32,22 +29,19 @@ public class App_StartActivity extends FramePickerActivity {
     @Override
     public void onBackPressed() {
 
-        final g.a_2 aVar = new g.a_2(App_StartActivity.this);
-        aVar.a.c = R.mipmap.ic_launcher_round;
-        AlertController.b_2 alertController = aVar.a;
-        alertController.e = "Rate Us With 5 Stars";
-        alertController.g = "If you enjoy our app you can support our work by rating on the market.\nIt won't take more than a minute\nThanks";
-        alertController.h = "Exit";
+        final AlertDialog.Builder aVar = new AlertDialog.Builder(App_StartActivity.this);
+        aVar.setIcon(R.mipmap.ic_launcher_round);
+        aVar.setTitle("Rate Us With 5 Stars");
+        aVar.setMessage("If you enjoy our app you can support our work by rating on the market.\nIt won't take more than a minute\nThanks");
         DialogInterface.OnClickListener exit=new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
 
                 dialog.dismiss();
-                ((ComponentActivity) App_StartActivity.this).g.a();
+                getOnBackPressedDispatcher().onBackPressed();
             }
         };
-        alertController.i = exit;
+        aVar.setPositiveButton("Exit", exit);
 
-        alertController.j = "Not Now";
         DialogInterface.OnClickListener notnow=new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
 
@@ -57,10 +51,9 @@ public class App_StartActivity extends FramePickerActivity {
 
         };
 
-        alertController.k=notnow;
+        aVar.setNegativeButton("Not Now", notnow);
 
 
-        alertController.l = "Rate";
         DialogInterface.OnClickListener rate= new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
 
@@ -73,10 +66,10 @@ public class App_StartActivity extends FramePickerActivity {
 
         };
 
-        alertController.m =rate ;
+        aVar.setNeutralButton("Rate", rate);
 
 
-        aVar.a().show();
+        aVar.create().show();
 
 
     }
@@ -90,7 +83,7 @@ public class App_StartActivity extends FramePickerActivity {
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_app_start);
-        K().f();
+        getSupportActionBar().hide();
 
 
         findViewById(R.id.ll_rate_us).setOnClickListener(mainClickListener);

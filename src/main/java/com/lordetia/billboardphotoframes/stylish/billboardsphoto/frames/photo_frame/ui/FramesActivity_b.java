@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import c.e.b.a.a.e_2;
-import app.utils.permission.helper.AppUtils;
+import com.common.app.utils.AppUtils;
 import app.frames.picker.FramePickerActivity;
 import app.frames.picker.adapters.FrameAdapter;
 import app.frames.picker.adapters.SpacingDecoration;
@@ -147,15 +147,15 @@ public class FramesActivity_b extends FramePickerActivity implements View.OnClic
         final GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         final RecyclerView recyclerView = (RecyclerView)this.findViewById(R.id.rvFrames);
         recyclerView.setLayoutManager(gridLayoutManager);
-        recyclerView.g(new SpacingDecoration(this.getResources().getDimensionPixelSize(R.dimen.item_ofset_bg)));
-        (this.frameAdapter = new FrameAdapter(this, frameIds)).clickListener = this;
+        recyclerView.addItemDecoration(new SpacingDecoration(this.getResources().getDimensionPixelSize(R.dimen.item_ofset_bg)));
+        (this.frameAdapter = new FrameAdapter(this, frameIds)).itemClickListener = this;
         recyclerView.setAdapter(this.frameAdapter);
     }
 
     @Override
     public void onBackPressed() {
         // Goes back at once, with no interstitial, unlike the full-image screen.
-        this.g.a();
+        this.getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override

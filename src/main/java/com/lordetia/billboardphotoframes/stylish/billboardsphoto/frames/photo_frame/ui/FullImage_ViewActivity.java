@@ -7,14 +7,16 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.c.g;
-import b.m.a.s;
-
 import c.e.b.a.a.e_2;
+import app.fragment.ImageViewFragment;
 import app.frames.picker.FramePickerActivity;
 import app.frames.picker.PickSource;
 import app.listener.CancelClickListener;
@@ -24,7 +26,7 @@ import app.listener.FileDateComparator;
 import app.listener.FullImageAdListener;
 import app.listener.PageChangeListener;
 import app.listener.SetWallpaperClickListener;
-import app.photo.frames.picker.common.core.base.storage.FolderManager;
+import com.billboard.photo.frames.stylish.editor.core.files.FileManager;
 
 import com.google.android.gms.ads.AdView;
 import com.lordetia.billboardphotoframes.stylish.billboardsphoto.frames.photo_frame.R;
@@ -44,7 +46,7 @@ public class FullImage_ViewActivity extends FramePickerActivity
     public List<File> imageFiles;
     public ViewPager viewPager;
     public String imagePath;
-    public b.y.a.a_2 adaptor;
+    public PagerAdapter adaptor;
     public int currentPosition;
     public View.OnClickListener actionListener;
 
@@ -85,7 +87,7 @@ public class FullImage_ViewActivity extends FramePickerActivity
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.show_full_image);
-        this.K().f();
+        this.getSupportActionBar().hide();
         this.findViewById(R.id.iv_share).setOnClickListener(this.actionListener);
         this.findViewById(R.id.iv_set_wall_paper).setOnClickListener(this.actionListener);
         this.findViewById(R.id.iv_delete).setOnClickListener(this.actionListener);
@@ -102,7 +104,7 @@ public class FullImage_ViewActivity extends FramePickerActivity
         this.imageFiles = this.initImageFiles();
         this.imagePath = this.imageFiles.get(this.currentPosition).getAbsolutePath();
         this.viewPager = (ViewPager)this.findViewById(R.id.vPager);
-        this.adaptor = new FullImagePagerAdapter(this.F());
+        this.adaptor = new FullImagePagerAdapter(this.getSupportFragmentManager());
         this.viewPager.setAdapter(this.adaptor);
         this.viewPager.addOnPageChangeListener(new PageChangeListener(this));
         this.viewPager.setCurrentItem(this.currentPosition);
@@ -111,7 +113,7 @@ public class FullImage_ViewActivity extends FramePickerActivity
     private List<File> initImageFiles() {
         // listFiles returns null if the path is not a readable directory, and the loop then
         // throws.
-        final File[] listFiles = new File(FolderManager.getInstance(this).getFolderPath(PickSource.GALLERY)).listFiles();
+        final File[] listFiles = new File(FileManager.getInstance(this).getDirectory(PickSource.GALLERY)).listFiles();
         final List<File> list = new ArrayList<File>();
         for (final File file : listFiles) {
             list.add(file);
@@ -127,10 +129,10 @@ public class FullImage_ViewActivity extends FramePickerActivity
         if (!this.showInterstitial(true, new c.e.b.a.a.c_2() {
             @Override
             public void b() {
-                FullImage_ViewActivity.this.g.a();
+                FullImage_ViewActivity.this.getOnBackPressedDispatcher().onBackPressed();
             }
         })) {
-            this.g.a();
+            this.getOnBackPressedDispatcher().onBackPressed();
         }
     }
 
@@ -144,14 +146,11 @@ public class FullImage_ViewActivity extends FramePickerActivity
     }
 
     public void setWallPaper(final String s) {
-        final g.a_2 builder = new g.a_2(this);
-        final AlertController.b_2 params = builder.a;
-        params.g = "Are you sure you want set this photo as wall paper?";
-        params.h = "Yes";
-        params.i = new SetWallpaperClickListener(this, s);
-        params.j = "No";
-        params.k = new DismissClickListener(this);
-        builder.a().show();
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage("Are you sure you want set this photo as wall paper?");
+        builder.setPositiveButton("Yes", new SetWallpaperClickListener(this, s));
+        builder.setNegativeButton("No", new DismissClickListener(this));
+        builder.create().show();
     }
 
     public void shareImage(final String s) {
@@ -162,7 +161,7 @@ public class FullImage_ViewActivity extends FramePickerActivity
         if (Build.VERSION.SDK_INT >= 24) {
             // 3 grants both read and write URI permission to the receiving app.
             intent.setFlags(3);
-            parse = FileProvider.b(this, this.getApplicationContext().getPackageName() + ".fileprovider", file);
+            parse = FileProvider.getUriForFile(this, this.getApplicationContext().getPackageName() + ".fileprovider", file);
         }
         else {
             parse = Uri.parse("file://" + file.getAbsolutePath());
@@ -172,23 +171,31 @@ public class FullImage_ViewActivity extends FramePickerActivity
     }
 
     public void deleteImage(final String s) {
-        final g.a_2 builder = new g.a_2(this, R.style.AlertDialogStyle);
-        final AlertController.b_2 params = builder.a;
-        params.g = "Are you sure you want to delete this photo?";
-        params.h = "Yes";
-        params.i = new DeleteClickListener(this, s);
-        params.j = "No";
-        params.k = new CancelClickListener(this);
-        builder.a().show();
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogStyle);
+        builder.setMessage("Are you sure you want to delete this photo?");
+        builder.setPositiveButton("Yes", new DeleteClickListener(this, s));
+        builder.setNegativeButton("No", new CancelClickListener(this));
+        builder.create().show();
     }
 
-    public final class FullImagePagerAdapter extends s {
-        public FullImagePagerAdapter(final b.m.a.j fragmentManager) {
+    public final class FullImagePagerAdapter extends FragmentStatePagerAdapter {
+        public FullImagePagerAdapter(final FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
+        // Each page is an ImageViewFragment given its file's path and position as arguments.
         @Override
-        public int c() {
+        public Fragment getItem(final int position) {
+            final ImageViewFragment fragment = new ImageViewFragment();
+            final Bundle args = new Bundle();
+            args.putString("image_path", FullImage_ViewActivity.this.imageFiles.get(position).getAbsolutePath());
+            args.putInt("image_position", position);
+            fragment.setArguments(args);
+            return fragment;
+        }
+
+        @Override
+        public int getCount() {
             // The page count follows imageFiles, so a deletion that removes from the list and
             // notifies the adapter drops that page.
             return FullImage_ViewActivity.this.imageFiles.size();
@@ -196,7 +203,7 @@ public class FullImage_ViewActivity extends FramePickerActivity
 
         // -2 makes the pager recreate every page when the data changes.
         @Override
-        public int d(final Object o) {
+        public int getItemPosition(final Object o) {
             return -2;
         }
     }

@@ -88,8 +88,8 @@ public class IconActivity_b extends FramePickerActivity implements View.OnClickL
         final GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 6, 1, false);
         final RecyclerView recyclerView = (RecyclerView)this.findViewById(R.id.rvIconCollection);
         recyclerView.setLayoutManager(gridLayoutManager);
-        recyclerView.g(new SpacingDecoration(this.getResources().getDimensionPixelSize(R.dimen.item_ofset_bg)));
-        (this.iconAdapter = new IconAdapter(this,this.iconPaths)).clickListener = this;
+        recyclerView.addItemDecoration(new SpacingDecoration(this.getResources().getDimensionPixelSize(R.dimen.item_ofset_bg)));
+        (this.iconAdapter = new IconAdapter(this,this.iconPaths)).itemClickListener = this;
         recyclerView.setAdapter(this.iconAdapter);
     }
 

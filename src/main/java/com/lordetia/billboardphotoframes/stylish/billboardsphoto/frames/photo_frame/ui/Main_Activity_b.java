@@ -24,7 +24,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
@@ -40,18 +40,16 @@ import app.photo.frames.editor.core.common.shared.sticker.StickerView;
 import ui.texteditor.TextOverlayDialog;
 import app.photo.frames.editor.core.common.shared.touch.TouchMoveCallback;
 import app.photo.frames.editor.core.common.shared.touch.TouchMoveListener;
-import app.photo.frames.editor.core.common.shared.util.FileManager;
+import com.billboard.photo.frames.stylish.editor.core.files.FileManager;
 import app.photo.frames.editor.core.common.shared.util.FrameTag;
 import app.photo.frames.editor.core.common.shared.util.OpacitySeekBarListener;
-
-import b.b.c.g;
 
 import c.d.a.c.r;
 import c.d.a.f.b_2;
 import c.e.b.a.a.c_2;
 import c.g.a.a.d_2;
 import c.g.a.a.f;
-import c.g.a.a.i;
+import com.common.app.utils.AppUtils;
 
 import com.esafirm.imagepicker.features.ImagePickerActivity;
 import com.esafirm.imagepicker.features.ImagePickerConfig;
@@ -110,14 +108,14 @@ public class Main_Activity_b extends FramePickerActivity {
             // needed. Once a frame exists, it deletes it instead.
             if (v.getId() == R.id.ibGallery_) {
                 if (v_selected == null) {
-                    if (i.f(Main_Activity_b.this)) {
+                    if (AppUtils.hasStoragePermission(Main_Activity_b.this)) {
                         openImagePicker();
                     } else {
                         // This marks the permission request as coming from the gallery, so
                         // onRequestPermissionsResult opens the picker rather than the camera.
                         pendingCameraCapture = false;
 
-                        i.h(Main_Activity_b.this);
+                        AppUtils.requestStoragePermission(Main_Activity_b.this);
                     }
                     return;
                 }
@@ -177,9 +175,9 @@ public class Main_Activity_b extends FramePickerActivity {
         public void onClick(View v) {
             if (v.getId() == R.id.ibText_) {
                 TextOverlayDialog dialog = new TextOverlayDialog(Main_Activity_b.this);
-                dialog.editMode = false;
-                dialog.presetText = null;
-                dialog.presetTypeface = null;
+                dialog.isReady = false;
+                dialog.initialText = null;
+                dialog.initialTypeface = null;
                 dialog.resultCallback = new BitmapCallback() {
                     @Override
                     public void onBitmapReady(Bitmap bitmap, String text, Typeface font) {
@@ -252,7 +250,7 @@ public class Main_Activity_b extends FramePickerActivity {
                     Toast.makeText(this, "No Picture Selected", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                imagePath = i.b(this, data.getData());
+                imagePath = AppUtils.getPath(this, data.getData());
             } else if (requestCode == 10) {
                 // The camera result code is ignored. Success is judged only by whether the output
                 // file exists, since onRequestPermissionsResult deletes it before capture.
@@ -268,7 +266,7 @@ public class Main_Activity_b extends FramePickerActivity {
                 // After a successful crop, the cropped image becomes the frame, and the gallery
                 // button changes to delete, because v_selected is now set.
                 if (resultCode == -1) {
-                    String croppedPath = i.b(Main_Activity_b.this, result.d);
+                    String croppedPath = AppUtils.getPath(Main_Activity_b.this, result.d);
                     Bitmap b3 = BitmapFactory.decodeFile(croppedPath);
                     addFrameView(b3);
                     galleryButton.setImageResource(R.drawable.bm_delete_frame);
@@ -296,17 +294,14 @@ public class Main_Activity_b extends FramePickerActivity {
         // The dialog only appears when there are unsaved changes. Starting the screenshot resets
         // the flag.
         if (hasUnsavedChanges) {
-            g.a_2 builder = new g.a_2(this);
-            AlertController.b_2 params = builder.a;
-            params.e = "Save Changes";
-            params.g = "Are you sure you want to move back without saving changes?\nYour changes will be lost";
-            params.h = "Yes";
-            params.i = new ExitConfirmListener(this);
-            params.j = "No";
-            params.k = new BackPressListener(this);
-            builder.a().show();
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle("Save Changes");
+            builder.setMessage("Are you sure you want to move back without saving changes?\nYour changes will be lost");
+            builder.setPositiveButton("Yes", new ExitConfirmListener(this));
+            builder.setNegativeButton("No", new BackPressListener(this));
+            builder.create().show();
         } else {
-            g.a();
+            getOnBackPressedDispatcher().onBackPressed();
         }
     }
 
@@ -324,7 +319,7 @@ public class Main_Activity_b extends FramePickerActivity {
         setContentView(R.layout.main_activity_c);
 
         galleryButton = findViewById(R.id.ibGallery_);
-        K().f();
+        getSupportActionBar().hide();
         rl_frameCont = findViewById(R.id.rlI_consContainer);
         rlsubFrameOv = findViewById(R.id.rlIconsContainerOverLay_);
         mainImage = findViewById(R.id.iv_MainPic);
@@ -433,12 +428,12 @@ public class Main_Activity_b extends FramePickerActivity {
         ltCurSticker.setOperationListener(new StickerView.StickerViewListener() {
 
             @Override
-            public void onStickerClick(StickerView ltCompanies) {
+            public void onEditRequest(StickerView ltCompanies) {
 
             }
 
             @Override
-            public void onEdit(StickerView ltCompanies) {
+            public void onSelect(StickerView ltCompanies) {
                 // This assumes a current sticker already exists. It is set whenever a sticker is
                 // added, before any edit callback can fire.
                 Main_Activity_b.this.ltCurSticker.setInEdit(false);
@@ -447,15 +442,15 @@ public class Main_Activity_b extends FramePickerActivity {
             }
 
             @Override
-            public void onDeleteClick() {
-                // This removes the sticker created by this call, not the one passed to onEdit.
+            public void onDelete() {
+                // This removes the sticker created by this call, not the one passed to onSelect.
                 stickerViews.remove(ltCurSticker);
                 rlsubFrameOv.removeView(ltCurSticker);
 
             }
 
             @Override
-            public void onTop(StickerView ltCompanies) {
+            public void onMoveToFront(StickerView ltCompanies) {
                 // This only reorders the list to move the sticker last. The child order in
                 // rlsubFrameOv does not change.
                 int indixcur = stickerViews.indexOf(ltCompanies);
@@ -549,7 +544,7 @@ public class Main_Activity_b extends FramePickerActivity {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            progressDialog = i.c(Main_Activity_b.this);
+            progressDialog = AppUtils.createProgressDialog(Main_Activity_b.this);
             // The dialog is only shown when a frame exists, yet it is always dismissed in
             // onPostExecute.
             if (v_selected != null) progressDialog.show();
@@ -618,8 +613,8 @@ public class Main_Activity_b extends FramePickerActivity {
     }
 
     /**
-     * Renders the whole composition into i.a for MainFilterActivity. Selection borders and sticker
-     * edit handles are turned off first so they are not drawn into the result.
+     * Renders the whole composition into AppUtils.defaultBitmap for MainFilterActivity. Selection
+     * borders and sticker edit handles are turned off first so they are not drawn into the result.
      */
     public class ScreenshotTask extends AsyncTask<Void, Void, Void> {
         public Dialog progressDialog;
@@ -631,7 +626,7 @@ public class Main_Activity_b extends FramePickerActivity {
 
             if (ltCurSticker != null)
                 ltCurSticker.setInEdit(false);
-            progressDialog = i.c(Main_Activity_b.this);
+            progressDialog = AppUtils.createProgressDialog(Main_Activity_b.this);
             progressDialog.show();
         }
 
@@ -647,7 +642,7 @@ public class Main_Activity_b extends FramePickerActivity {
 
             }
             contents.draw(new Canvas(createBitmap));
-            i.a = createBitmap;
+            AppUtils.defaultBitmap = createBitmap;
             return null;
         }
 

@@ -1,0 +1,8 @@
+package widget.colorpicker;
+
+/**
+ * Told the colour the user picked.
+ */
+public interface ColorPickerListener {
+    void onColorPicked(int color);
+}
