@@ -24,7 +24,7 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int i) {
-        // Delete and wallpaper actions read these two fields, so both must change together.
+        // The delete removes the list entry at currentPosition, so it must follow the shown page.
         activity.imagePath = activity.imageFiles.get(i).getAbsolutePath();
         activity.currentPosition = i;
     }

@@ -24,7 +24,7 @@ import java.util.Objects;
 /**
  * Three seek bars adjust brightness, contrast and saturation; while dragging, only the moved
  * adjustment is previewed on filteredBitmap, and on release all three are reapplied to
- * originalBitmap.
+ * originalBitmap and the result is shown.
  */
 public class FilterAdjustFragment extends Fragment implements SeekBar.OnSeekBarChangeListener {
 
@@ -198,8 +198,10 @@ public class FilterAdjustFragment extends Fragment implements SeekBar.OnSeekBarC
                     }
                 }
             }
-            // filteredBitmap becomes the base that later drag previews copy from.
+            // The result is shown, and filteredBitmap becomes the base that later drag previews
+            // copy from.
             activity.filteredBitmap = bitmap;
+            activity.imagePreview.setImageBitmap(bitmap);
         }
 
     }

@@ -65,6 +65,8 @@ public class GalleryAdapter extends RecyclerView.Adapter {
 
         // The checkbox is shown only in selection mode; otherwise it is removed from layout.
         viewHolder.checkBox.setVisibility(selectionMode ? View.VISIBLE : View.GONE);
+        // A reused holder keeps its old tick, so the tick is set from the selection.
+        viewHolder.checkBox.setChecked(selectedFiles.contains(files.get(position)));
 
         if (this.itemClickListener != null) {
             viewHolder.imageView.setOnClickListener(this.itemClickListener);

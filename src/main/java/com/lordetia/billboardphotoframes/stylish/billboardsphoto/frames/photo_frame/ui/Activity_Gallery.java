@@ -58,6 +58,9 @@ public class Activity_Gallery extends FramePickerActivity implements View.OnClic
                 finish();
             }
         });
+        // add space between items in grid, once: setupGallery runs again after deletions
+        int space = getResources().getDimensionPixelSize(R.dimen.item_ofset_bg);
+        ((RecyclerView) findViewById(R.id.rvGallery)).addItemDecoration(new SpacingDecoration(space));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
@@ -82,10 +85,6 @@ public class Activity_Gallery extends FramePickerActivity implements View.OnClic
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         RecyclerView rvGallery = (RecyclerView) findViewById(R.id.rvGallery);
         rvGallery.setLayoutManager(layoutManager);
-
-        // add space between items in grid
-        int space = getResources().getDimensionPixelSize(R.dimen.item_ofset_bg);
-        rvGallery.addItemDecoration(new SpacingDecoration(space));
 
         // init gallery adapter and set it to recyclerview
 

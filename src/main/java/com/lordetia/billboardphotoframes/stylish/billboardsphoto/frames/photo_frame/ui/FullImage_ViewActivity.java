@@ -57,6 +57,9 @@ public class FullImage_ViewActivity extends FramePickerActivity
             @Override
             public void onClick(View v)
             {
+                // The path is read from the pager's current item at tap time: a deletion can move
+                // another image into the page without a page change.
+                FullImage_ViewActivity.this.imagePath = FullImage_ViewActivity.this.imageFiles.get(FullImage_ViewActivity.this.viewPager.getCurrentItem()).getAbsolutePath();
                 switch (v.getId()) {
                     default: {
                         return;
@@ -70,11 +73,6 @@ public class FullImage_ViewActivity extends FramePickerActivity
                         return;
                     }
                     case R.id.iv_delete: {
-                        // The path is read from the pager's current item at tap time, because
-                        // imagePath is set only once at creation. Share and wallpaper use that
-                        // stored value, so they act on the image first opened unless imagePath is
-                        // updated elsewhere.
-                        FullImage_ViewActivity.this.imagePath = FullImage_ViewActivity.this.imageFiles.get(FullImage_ViewActivity.this.viewPager.getCurrentItem()).getAbsolutePath();
                         FullImage_ViewActivity.this.deleteImage(FullImage_ViewActivity.this.imagePath);
                     }
                 }

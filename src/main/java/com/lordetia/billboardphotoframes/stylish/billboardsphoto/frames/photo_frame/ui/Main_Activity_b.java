@@ -597,15 +597,14 @@ public class Main_Activity_b extends FramePickerActivity {
                     if (x + 0 < left) left = x + 0;
                     // right and bottom hold distances from the far edge, not coordinates. For a
                     // 100-wide bitmap whose transparent pixels span x = 20..79, left ends at 20
-                    // and right at 100 - 79 = 21.
-                    if (bitmapWidth - x < right) right = bitmapWidth - x;
+                    // and right at 100 - 79 - 1 = 20.
+                    if (bitmapWidth - x - 1 < right) right = bitmapWidth - x - 1;
                     if (y + 0 < top) top = y + 0;
-                    if (bitmapHeight - y < bottom) bottom = bitmapHeight - y;
+                    if (bitmapHeight - y - 1 < bottom) bottom = bitmapHeight - y - 1;
                 }
             }
         }
-        // With the numbers above, width = 100 - 20 - 21 = 59. That is one short of the 60
-        // transparent columns, because right is measured from x rather than from x + 1.
+        // With the numbers above, width = 100 - 20 - 20 = 60, the transparent columns' count.
         int width = bitmapWidth - left - right;
         int height = bitmapHeight - top - bottom;
         Log.e("let,top,width,height", left + "," + top + "," + width + "," + height);
