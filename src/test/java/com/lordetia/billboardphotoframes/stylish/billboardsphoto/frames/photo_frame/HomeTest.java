@@ -71,12 +71,7 @@ public class HomeTest {
     public void splashOpensHomeAfterThreeSeconds() throws Exception {
         long start = System.currentTimeMillis();
         Act_Spalash splash = Robolectric.buildActivity(Act_Spalash.class).setup().get();
-        Intent next = null;
-        for (int i = 0; i < 80 && next == null; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(splash).getNextStartedActivity();
-        }
+        Intent next = TestSupport.nextStarted(splash, 8000);
         assertTrue(System.currentTimeMillis() - start >= 3000);
         assertEquals(App_StartActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());

@@ -34,12 +34,7 @@ public class LaunchApp {
         // The host's part: Robolectric creates no manifest providers.
         TestSupport.startPicasso();
         Act_Spalash splash = Robolectric.buildActivity(Act_Spalash.class).setup().get();
-        Intent next = null;
-        for (int i = 0; i < 60 && next == null; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(splash).getNextStartedActivity();
-        }
+        Intent next = TestSupport.nextStarted(splash, 6000);
         assertNotNull("the splash opened no screen", next);
         assertTrue(splash.isFinishing());
 

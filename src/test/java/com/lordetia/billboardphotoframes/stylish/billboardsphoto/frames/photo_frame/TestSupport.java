@@ -3,6 +3,8 @@ package com.lordetia.billboardphotoframes.stylish.billboardsphoto.frames.photo_f
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 
@@ -47,6 +49,17 @@ public final class TestSupport {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The activity the given one starts from a background thread within the time, or null. */
+    public static Intent nextStarted(Activity activity, long millis) throws InterruptedException {
+        Intent next = null;
+        for (long waited = 0; waited < millis && next == null; waited += 100) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        return next;
     }
 
     /** Writes a solid PNG image of the given size and colour. */
