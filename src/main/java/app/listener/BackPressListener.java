@@ -5,7 +5,8 @@ import android.content.DialogInterface;
 import com.lordetia.billboardphotoframes.stylish.billboardsphoto.frames.photo_frame.ui.Main_Activity_b;
 
 /**
- * Dialog action that discards changes and goes back.
+ * Dialog action that only closes the dialog: the editor stays with its changes, and a later back
+ * asks again.
  */
 public class BackPressListener implements DialogInterface.OnClickListener {
 
@@ -18,8 +19,5 @@ public class BackPressListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        // Clearing the flag first keeps onBackPressed from showing the prompt again.
-        this.activity.hasUnsavedChanges = false;
-        this.activity.onBackPressed();
     }
 }

@@ -23,8 +23,8 @@ import java.util.Objects;
 
 /**
  * Three seek bars adjust brightness, contrast and saturation; while dragging, only the moved
- * adjustment is previewed on filteredBitmap, and on release all three are reapplied to
- * originalBitmap and the result is shown.
+ * adjustment is previewed on filteredBitmap (the Filters tab's result), and on release all three
+ * are reapplied to originalBitmap and the result is shown.
  */
 public class FilterAdjustFragment extends Fragment implements SeekBar.OnSeekBarChangeListener {
 
@@ -198,9 +198,8 @@ public class FilterAdjustFragment extends Fragment implements SeekBar.OnSeekBarC
                     }
                 }
             }
-            // The result is shown, and filteredBitmap becomes the base that later drag previews
-            // copy from.
-            activity.filteredBitmap = bitmap;
+            // The result is shown in the preview, which save draws; filteredBitmap stays the
+            // Filters tab's result that later drags preview on.
             activity.imagePreview.setImageBitmap(bitmap);
         }
 

@@ -109,6 +109,7 @@ public class EditorTest {
         assertNotEquals(PHOTO, pixel(contents, 24 * w / 120, h / 2));
         assertEquals(PHOTO, pixel(contents, 62 * w / 120, 62 * h / 120));
         assertTrue(editor.iv_frameOnImage.getWidth() < photo.getWidth());
+        assertEquals(R.drawable.bm_delete_frame, buttonImage(editor));
     }
 
     @Test
@@ -133,9 +134,15 @@ public class EditorTest {
         Main_Activity_b editor = openEditor(R.drawable.frame_1);
         addPhoto(editor);
         editor.onBackPressed();
-        assertFalse(editor.isFinishing());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Save Changes", ((TextView) dialog.findViewById(R.id.alertTitle)).getText().toString());
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        TestSupport.idle(100);
+        assertFalse(editor.isFinishing() || dialog.isShowing());
+        assertTrue(editor.hasUnsavedChanges);
+
+        editor.onBackPressed();
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestSupport.idle(100);
         assertTrue(editor.isFinishing());

@@ -111,8 +111,12 @@ public class FilterTest {
         // The first release applies only brightness: contrast and saturation stay neutral.
         drag(activity.editFragment.brightnessBar, 140, true);
         assertEquals(Color.rgb(140, 190, 240), preview(activity));
-        // A second brightness release replaces the first instead of adding to it.
-        drag(activity.editFragment.brightnessBar, 120, true);
+        // A second brightness drag previews on the Filters tab's result, not on the last release,
+        // and its release replaces the first instead of adding to it.
+        drag(activity.editFragment.brightnessBar, 120, false);
+        assertEquals(Color.rgb(120, 170, 220), preview(activity));
+        shadowOf(activity.editFragment.brightnessBar).getOnSeekBarChangeListener()
+                .onStopTrackingTouch(activity.editFragment.brightnessBar);
         assertEquals(Color.rgb(120, 170, 220), preview(activity));
         // Contrast 2.0 and saturation 2.0: brightness, then contrast, then saturation.
         drag(activity.editFragment.contrastBar, 10, true);

@@ -12,12 +12,15 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -147,6 +150,20 @@ public class GalleryTest {
         ViewPager pager = viewer.findViewById(R.id.vPager);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(Color.RED, shown(pager));
+        // With the banner hidden the action row keeps to the bottom, its labels on one line each,
+        // and the page above it shows the file.
+        ViewGroup actions = viewer.findViewById(R.id.ll_actions);
+        assertEquals(((View) actions.getParent()).getHeight(), actions.getBottom());
+        assertEquals(actions.getTop(), pager.getBottom());
+        for (int i = 0; i < actions.getChildCount(); i++) {
+            assertEquals(1, ((TextView) ((ViewGroup) actions.getChildAt(i)).getChildAt(1)).getLineCount());
+        }
+        View root = viewer.getWindow().getDecorView();
+        Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(screen));
+        int[] at = new int[2];
+        pager.getLocationInWindow(at);
+        assertEquals(Color.RED, screen.getPixel(at[0] + pager.getWidth() / 2, at[1] + pager.getHeight() / 2));
 
         // Swiped back to the newest: the wallpaper is made of it.
         pager.setCurrentItem(0, false);

@@ -51,13 +51,18 @@ public final class TestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The activity the given one starts from a background thread within the time, or null. */
+    /**
+     * The activity the given one starts from a background thread, waiting within the time until
+     * the given one is finishing too; null when none is started.
+     */
     public static Intent nextStarted(Activity activity, long millis) throws InterruptedException {
         Intent next = null;
-        for (long waited = 0; waited < millis && next == null; waited += 100) {
+        for (long waited = 0; waited < millis && (next == null || !activity.isFinishing()); waited += 100) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(activity).getNextStartedActivity();
+            if (next == null) {
+                next = shadowOf(activity).getNextStartedActivity();
+            }
         }
         return next;
     }

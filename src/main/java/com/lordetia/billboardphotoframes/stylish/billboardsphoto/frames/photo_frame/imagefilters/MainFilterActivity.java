@@ -72,7 +72,8 @@ public class MainFilterActivity extends FramePickerActivity implements FiltersFr
         viewPager = findViewById(R.id.viewpager);
         sourceBitmap = AppUtils.defaultBitmap;
         // Two mutable ARGB_8888 copies are kept without touching the shared source bitmap:
-        // originalBitmap is the base the Edit tab re-applies to, filteredBitmap its current result.
+        // originalBitmap is the base the Edit tab re-applies to on release, filteredBitmap the base
+        // its drags preview on.
         originalBitmap = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
         filteredBitmap = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
         imagePreview.setImageBitmap(sourceBitmap);

@@ -573,6 +573,7 @@ public class Main_Activity_b extends FramePickerActivity {
                 final Bitmap l_selectedViewbimp = ((FrameTag) v_selected.getTag()).bitmap;
                 deleteSelectedFrame();
                 addFrameView(l_selectedViewbimp);
+                galleryButton.setImageResource(R.drawable.bm_delete_frame);
             }
 
         }
