@@ -65,8 +65,13 @@ public class FilterTest {
                 ClassParameter.from(boolean.class, true),
                 ClassParameter.from(boolean.class, false));
         if (release) {
-            listener.onStopTrackingTouch(bar);
+            release(bar);
         }
+    }
+
+    /** The user's finger leaves the slider. */
+    private static void release(SeekBar bar) {
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
     }
 
     private static View withText(View view, String text) {
@@ -100,8 +105,7 @@ public class FilterTest {
         // Brightness +50 on the filtered image: shown while dragging and kept on release.
         drag(activity.editFragment.brightnessBar, 150, false);
         assertEquals(Color.rgb(191, 191, 191), preview(activity));
-        shadowOf(activity.editFragment.brightnessBar).getOnSeekBarChangeListener()
-                .onStopTrackingTouch(activity.editFragment.brightnessBar);
+        release(activity.editFragment.brightnessBar);
         assertEquals(Color.rgb(191, 191, 191), preview(activity));
     }
 
@@ -115,8 +119,7 @@ public class FilterTest {
         // and its release replaces the first instead of adding to it.
         drag(activity.editFragment.brightnessBar, 120, false);
         assertEquals(Color.rgb(120, 170, 220), preview(activity));
-        shadowOf(activity.editFragment.brightnessBar).getOnSeekBarChangeListener()
-                .onStopTrackingTouch(activity.editFragment.brightnessBar);
+        release(activity.editFragment.brightnessBar);
         assertEquals(Color.rgb(120, 170, 220), preview(activity));
         // Contrast 2.0 and saturation 2.0: brightness, then contrast, then saturation.
         drag(activity.editFragment.contrastBar, 10, true);
