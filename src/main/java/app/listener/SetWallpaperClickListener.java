@@ -35,8 +35,9 @@ public class SetWallpaperClickListener implements DialogInterface.OnClickListene
             wallpaperManager.setBitmap(photo);
             Toast.makeText(this.activity, "Wallpaper set sucessfully!", Toast.LENGTH_LONG).show();
         } catch (IOException e) {
-            // On failure only the stack trace is logged; the user gets no message.
+            // On failure the stack trace is logged and the user is told.
             e.printStackTrace();
+            Toast.makeText(this.activity, "Wallpaper could not be set!", Toast.LENGTH_LONG).show();
         }
     }
 

@@ -33,6 +33,7 @@ public class InterstitialCallback extends j {
 
     @Override
     public void b(c.e.b.a.a.a_2 adError) {
-        host.interstitialAd = null;
+        // An ad that fails to show ends as a dismissal does, so the waiting action still runs.
+        a();
     }
 }

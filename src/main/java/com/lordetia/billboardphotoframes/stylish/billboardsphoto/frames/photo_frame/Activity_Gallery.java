@@ -86,6 +86,9 @@ public class Activity_Gallery extends BaseActivity implements View.OnClickListen
                     }
                 });
 
+        // The spacing is added once: loadImages runs again after deletions.
+        int spacingInPixels = getResources().getDimensionPixelSize(R.dimen.item_ofset_bg);
+        ((RecyclerView) this.findViewById(R.id.rvGallery)).g(new ItemOffsetDecoration(spacingInPixels));
         A().n(true);
         A().o(true);
 
@@ -125,8 +128,6 @@ public class Activity_Gallery extends BaseActivity implements View.OnClickListen
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         RecyclerView rvGallery = (RecyclerView) this.findViewById(R.id.rvGallery);
         rvGallery.setLayoutManager(layoutManager);
-        int spacingInPixels = getResources().getDimensionPixelSize(R.dimen.item_ofset_bg);
-        rvGallery.g(new ItemOffsetDecoration(spacingInPixels));
 
         adapter = new GalleryAdapter(this, imageFiles);
         // The activity receives item taps through onClick, which reads the adapter position from

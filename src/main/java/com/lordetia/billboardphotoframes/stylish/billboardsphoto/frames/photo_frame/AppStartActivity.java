@@ -210,8 +210,7 @@ public class AppStartActivity extends BaseActivity {
             d_2.i1("Failed to set AdListener.", e);
         }
 
-        // If building fails, loader stays null and the load call below throws a
-        // NullPointerException, which the RemoteException catch does not handle.
+        // If building fails, loader stays null and no ad is requested.
         AdLoader loader = null;
         try {
             loader = new AdLoader(this, adLoader.A2());
@@ -222,7 +221,9 @@ public class AppStartActivity extends BaseActivity {
         rl2 callback = new rl2(nativeAdHolder);
         // load the native ad
         try {
-            loader.b.B2(qi2.a(loader.a, callback));
+            if (loader != null) {
+                loader.b.B2(qi2.a(loader.a, callback));
+            }
         } catch (RemoteException e) {
             d_2.e1("Failed to load ad.", e);
         }

@@ -52,6 +52,7 @@ import d.g.a.a.f_2;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
@@ -394,12 +395,15 @@ public class Main_Activity extends BaseActivity {
             String stringExtra = intent.getStringExtra("image_path");
             try {
                 URI uri = URI.create(stringExtra);
-                addStickerView(BitmapFactory.decodeStream((!uri.getScheme().equals("file") || !uri.getPath().startsWith("/android_asset/")) ? uri.toURL().openStream() : getAssets().open(uri.getPath().replace("/android_asset/", ""))));
+                InputStream stickerStream = (!uri.getScheme().equals("file") || !uri.getPath().startsWith("/android_asset/")) ? uri.toURL().openStream() : getAssets().open(uri.getPath().replace("/android_asset/", ""));
+                addStickerView(BitmapFactory.decodeStream(stickerStream));
+                stickerStream.close();
                 if (selectedFrame != null) {
                     modified = true;
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(this, "Sticker could not be opened!", Toast.LENGTH_SHORT).show();
             }
         } else if (requestCode == 2 && resultCode == -1) {
             int frameResId = intent.getIntExtra("image_id", R.drawable.frame_1);
@@ -438,7 +442,10 @@ public class Main_Activity extends BaseActivity {
                     return;
                 }
                 if (resultCode == 204) {
-                    Exception error = cropResult.d;
+                    // The cropper's error, when it sent one, is logged, and the user is told.
+                    Exception error = cropResult != null ? cropResult.d : null;
+                    Log.e("crop", "Crop failed", error);
+                    Toast.makeText(this, "Crop failed!", Toast.LENGTH_SHORT).show();
                 }
                 return;
             } else {
@@ -498,7 +505,7 @@ public class Main_Activity extends BaseActivity {
 
         e_2.a adRequestBuilder = new e_2.a();
         adRequestBuilder.a.d.add("YOUR_TEST_DEVICE_ID");
-        adRequestBuilder.b();
+        mAdView.a(adRequestBuilder.b());
 
         iconsContainer = findViewById(com.lordetia.billboardphotoframes.stylish.billboardsphoto.frames.photo_frame.R.id.rlIconsContainer);
         iconsOverlay = findViewById(com.lordetia.billboardphotoframes.stylish.billboardsphoto.frames.photo_frame.R.id.rlIconsContainerOverLay);
@@ -583,13 +590,15 @@ public class Main_Activity extends BaseActivity {
         super.onDestroy();
         ScreenshotTask screenshot = screenshotTask;
         // Only running tasks are cancelled. Their onPostExecute then does not run against a
-        // destroyed activity.
+        // destroyed activity, so their progress dialogs are closed here.
         if (screenshot != null && screenshot.getStatus() == AsyncTask.Status.RUNNING) {
             screenshotTask.cancel(true);
+            screenshot.progressDialog.dismiss();
         }
         CropBoundsTask bounds = boundsTask;
         if (bounds != null && bounds.getStatus() == AsyncTask.Status.RUNNING) {
             boundsTask.cancel(true);
+            bounds.progressDialog.dismiss();
         }
     }
 
@@ -629,8 +638,8 @@ public class Main_Activity extends BaseActivity {
             // Only pixels whose ARGB value is exactly 0 (transparent black) count. left and top
             // hold the smallest offsets from the left and top edges, and the two margins hold the
             // smallest distances from the right and bottom edges. Example: width 100 with
-            // transparent columns 20..79 gives left 20, rightMargin 100-79 = 21, width 100-20-21 =
-            // 59.
+            // transparent columns 20..79 gives left 20, rightMargin 100-79-1 = 20, width 100-20-20 =
+            // 60.
             for (int x = 0; x < width; x++) {
                 for (int y = 0; y < height; y++) {
                     if (createBitmap.getPixel(x, y) == 0) {
@@ -638,7 +647,7 @@ public class Main_Activity extends BaseActivity {
                         if (fromLeft < left) {
                             left = fromLeft;
                         }
-                        int fromRight = width - x;
+                        int fromRight = width - x - 1;
                         if (fromRight < rightMargin) {
                             rightMargin = fromRight;
                         }
@@ -646,7 +655,7 @@ public class Main_Activity extends BaseActivity {
                         if (fromTop < top) {
                             top = fromTop;
                         }
-                        int fromBottom = height - y;
+                        int fromBottom = height - y - 1;
                         if (fromBottom < bottomMargin) {
                             bottomMargin = fromBottom;
                         }
@@ -696,10 +705,7 @@ public class Main_Activity extends BaseActivity {
             Dialog dialog = ImageUtils.createProgressDialog(Main_Activity.this);
             progressDialog = dialog;
             dialog.show();
-        }
-
-        @Override
-        public Void doInBackground(Void... voids) {
+            // The views are drawn here, on the UI thread, which alone may touch them.
             RelativeLayout relativeLayout = (RelativeLayout) Main_Activity.this.findViewById(R.id.rl_content);
             Bitmap bitmap = null;
             try {
@@ -713,7 +719,10 @@ public class Main_Activity extends BaseActivity {
             // The capture is handed to FilterMainActivity through this static field rather than
             // through the Intent.
             ImageUtils.editedBitmap = bitmap;
+        }
 
+        @Override
+        public Void doInBackground(Void... voids) {
             return null;
         }
 

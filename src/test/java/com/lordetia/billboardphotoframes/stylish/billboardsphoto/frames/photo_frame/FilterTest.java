@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -128,7 +129,7 @@ public class FilterTest {
     }
 
     @Test
-    public void saveWritesThePreviewIntoTheGalleryAndAsksToOpenIt() {
+    public void saveWritesThePreviewIntoTheGalleryAndAsksToOpenIt() throws Exception {
         MainFilterActivity activity = open(Color.rgb(10, 120, 230));
         File gallery = new File(FileManager.getInstance(activity).getDirectory(PickSource.GALLERY));
         for (File old : gallery.listFiles()) {
@@ -160,6 +161,16 @@ public class FilterTest {
         assertFalse(dialog.isShowing());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(Activity_Gallery.class.getName(), next.getComponent().getClassName());
+
+        // Storage refuses the file (a file stands where the folder was): no success is claimed.
+        for (File old : gallery.listFiles()) {
+            old.delete();
+        }
+        assertTrue(gallery.delete() && gallery.createNewFile());
+        activity.findViewById(R.id.ib_save).performClick();
+        TestSupport.idle(1000);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Image could not be saved!", ShadowToast.getTextOfLatestToast());
 
         activity.findViewById(R.id.ib_back).performClick();
         assertTrue(activity.isFinishing());

@@ -98,6 +98,19 @@ public class GalleryTest {
     }
 
     @Test
+    public void deniedStorageLeavesNoGridAndTheDeleteMenuDoesNothing() {
+        Activity_Gallery gallery = Robolectric.buildActivity(Activity_Gallery.class).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(gallery).getLastRequestedPermission();
+        gallery.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertEquals("Permission denied to read your External storage", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(gallery).clickMenuItem(R.id.action_delete);
+        assertNull(((RecyclerView) gallery.findViewById(R.id.rvGallery)).getAdapter());
+        assertFalse(gallery.isFinishing());
+    }
+
+    @Test
     public void deleteMenuDeletesTheCheckedFiles() throws Exception {
         File older = saved("a.png", Color.RED, 1);
         File newer = saved("b.png", Color.GREEN, 0);

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -147,9 +148,11 @@ public class MainFilterActivity extends FramePickerActivity implements FiltersFr
         super.onDestroy();
 
         // Only a running save is cancelled; a finished task is left alone so its completion dialog
-        // logic is unaffected.
+        // logic is unaffected. A cancelled task never reaches onPostExecute, so its progress
+        // dialog is closed here.
         if (saveTask != null && saveTask.getStatus() == AsyncTask.Status.RUNNING) {
             saveTask.cancel(true);
+            saveTask.progressDialog.dismiss();
         }
     }
 
@@ -187,20 +190,23 @@ public class MainFilterActivity extends FramePickerActivity implements FiltersFr
          * Process dialog for showing user that app is doing something :^)
          */
         public Dialog progressDialog;
+        /**
+         * The preview as drawn, rendered on the UI thread before the background write.
+         */
+        public Bitmap mBackgroundBitmap;
+        /**
+         * Set once the file is written and closed; a failed save shows no completion dialog.
+         */
+        public boolean saved;
 
         @Override
         public void onPreExecute() {
             super.onPreExecute();
             progressDialog = AppUtils.createProgressDialog(MainFilterActivity.this);
             progressDialog.show();
-        }
-
-        @Override
-        public Void doInBackground(Void... params) {
             // The save renders what the preview view shows, so the output size equals the view's
             // on-screen width and height, not the source bitmap's.
             ImageView imagePreview = MainFilterActivity.this.imagePreview;
-            Bitmap mBackgroundBitmap = null;
             try {
                 mBackgroundBitmap = Bitmap.createBitmap(imagePreview.getWidth(), imagePreview.getHeight(), Bitmap.Config.ARGB_8888);
             } catch (OutOfMemoryError e) {
@@ -210,26 +216,31 @@ public class MainFilterActivity extends FramePickerActivity implements FiltersFr
             }
             Canvas canvas = new Canvas(mBackgroundBitmap);
             imagePreview.draw(canvas);
+        }
+
+        @Override
+        public Void doInBackground(Void... params) {
             PickSource pickSource = PickSource.GALLERY;
             String prefix = "IMG_";
             String suffix = ".png";
             try {
                 File file = FileManager.getInstance(MainFilterActivity.this).createFile(pickSource, prefix, suffix);
-                FileOutputStream os = new FileOutputStream(file);
-                // PNG is lossless, so the quality value 100 has no effect on the output.
-                mBackgroundBitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, os);
-                os.flush();
-                os.close();
+                try (FileOutputStream os = new FileOutputStream(file)) {
+                    // PNG is lossless, so the quality value 100 has no effect on the output.
+                    mBackgroundBitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, os);
+                    os.flush();
+                }
                 String s = file.getAbsolutePath();
+                saved = true;
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
-                Log.e("path", e.getMessage());
+                Log.e("path", String.valueOf(e.getMessage()));
             } catch (IOException e) {
                 e.printStackTrace();
-                Log.e("path", e.getMessage());
+                Log.e("path", String.valueOf(e.getMessage()));
             } catch (Exception e) {
-                Log.e("path", e.getMessage());
+                Log.e("path", String.valueOf(e.getMessage()));
                 e.printStackTrace();
             }
 
@@ -239,10 +250,12 @@ public class MainFilterActivity extends FramePickerActivity implements FiltersFr
         @Override
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
-            // The completion dialog is shown even when saving failed, because doInBackground
-            // swallows every exception and returns null.
             progressDialog.dismiss();
-            showCompleteDialog();
+            if (saved) {
+                showCompleteDialog();
+            } else {
+                Toast.makeText(MainFilterActivity.this, "Image could not be saved!", Toast.LENGTH_LONG).show();
+            }
 
         }
 

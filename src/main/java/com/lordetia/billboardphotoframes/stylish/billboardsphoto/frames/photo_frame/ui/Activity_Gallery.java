@@ -143,8 +143,11 @@ public class Activity_Gallery extends FramePickerActivity implements View.OnClic
 
         switch (item.getItemId()) {
             case R.id.action_delete:
-                adapter.setSelectionMode(true);
-                invalidateOptionsMenu();
+                // Without storage access there is no grid, so nothing to select.
+                if (adapter != null) {
+                    adapter.setSelectionMode(true);
+                    invalidateOptionsMenu();
+                }
                 break;
             case android.R.id.home:
                 onBackPressed();

@@ -223,12 +223,14 @@ public class Main_Activity_b extends FramePickerActivity {
                 }
 
                 addStickerView(BitmapFactory.decodeStream(inputStream));
+                inputStream.close();
                 if (v_selected != null) {
                     hasUnsavedChanges = true;
                 }
 
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(this, "Sticker could not be opened!", Toast.LENGTH_SHORT).show();
             }
 
 
@@ -271,7 +273,10 @@ public class Main_Activity_b extends FramePickerActivity {
                     addFrameView(b3);
                     galleryButton.setImageResource(R.drawable.bm_delete_frame);
                 } else if (resultCode == 204) {
-                    Exception error = result.e;
+                    // The cropper's error, when it sent one, is logged, and the user is told.
+                    Exception error = result != null ? result.e : null;
+                    Log.e("crop", "Crop failed", error);
+                    Toast.makeText(this, "Crop failed!", Toast.LENGTH_SHORT).show();
                 }
                 return;
             } else {
@@ -501,12 +506,14 @@ public class Main_Activity_b extends FramePickerActivity {
     public void onDestroy() {
         super.onDestroy();
         // Running tasks are cancelled so their onPostExecute does not touch views or start
-        // activities after destroy.
+        // activities after destroy; their progress dialogs are closed here instead.
         if (screenshotTask != null && screenshotTask.getStatus() == AsyncTask.Status.RUNNING) {
             screenshotTask.cancel(true);
+            screenshotTask.progressDialog.dismiss();
         }
         if (boundTask != null && boundTask.getStatus() == AsyncTask.Status.RUNNING) {
             boundTask.cancel(true);
+            boundTask.progressDialog.dismiss();
         }
 
 
@@ -628,11 +635,7 @@ public class Main_Activity_b extends FramePickerActivity {
                 ltCurSticker.setInEdit(false);
             progressDialog = AppUtils.createProgressDialog(Main_Activity_b.this);
             progressDialog.show();
-        }
-
-        @Override
-        public Void doInBackground(Void... voids) {
-
+            // The views are drawn here, on the UI thread, which alone may touch them.
             Bitmap createBitmap;
             RelativeLayout contents = (RelativeLayout) Main_Activity_b.this.findViewById(R.id.rl_contents);
             try {
@@ -643,6 +646,10 @@ public class Main_Activity_b extends FramePickerActivity {
             }
             contents.draw(new Canvas(createBitmap));
             AppUtils.defaultBitmap = createBitmap;
+        }
+
+        @Override
+        public Void doInBackground(Void... voids) {
             return null;
         }
 
