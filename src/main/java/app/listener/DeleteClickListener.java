@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 
 import com.lordetia.billboardphotoframes.stylish.billboardsphoto.frames.photo_frame.ui.FullImage_ViewActivity;
 
-import app.frames.picker.FramePickerActivity;
 import c.e.b.a.a.c_2;
 
 import java.io.File;
@@ -27,7 +26,6 @@ public class DeleteClickListener implements DialogInterface.OnClickListener {
     public void onClick(final DialogInterface dialog, int which) {
 
 
-        FramePickerActivity pickerActivity = this.activity;
         // Runs the deletion once the ad closes; it must match the direct branch below.
         c_2 action = new c_2() {
             @Override
@@ -46,7 +44,7 @@ public class DeleteClickListener implements DialogInterface.OnClickListener {
         };
         // A false return means no ad was shown and the callback will not run, so deletion happens
         // here instead.
-        if (!pickerActivity.showInterstitial(true, action)) {
+        if (!this.activity.showInterstitial(true, action)) {
             dialog.dismiss();
             File file = new File(this.path);
             file.delete();

@@ -7,9 +7,9 @@ import c.e.b.a.a.j;
  */
 public class InterstitialCallback extends j {
 
-    public final FramePickerActivity host;
+    public final AdsActivity host;
 
-    public InterstitialCallback(FramePickerActivity host) {
+    public InterstitialCallback(AdsActivity host) {
         this.host = host;
     }
 

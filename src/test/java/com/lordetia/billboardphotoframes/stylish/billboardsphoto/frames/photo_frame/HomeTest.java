@@ -47,7 +47,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import app.frames.picker.FramePickerActivity;
+import app.frames.picker.AdsActivity;
 import app.frames.picker.InterstitialCallback;
 import app.frames.picker.adapters.FrameAdapter;
 import app.frames.picker.adapters.SpacingDecoration;
@@ -237,7 +237,7 @@ public class HomeTest {
     @Test
     public void interstitialWaitsForAnAdAndItsDismissalRunsTheAction() {
         int[] loads = {0};
-        FramePickerActivity host = new FramePickerActivity() {
+        AdsActivity host = new AdsActivity() {
             @Override
             public void loadInterstitialAd() {
                 loads[0]++;

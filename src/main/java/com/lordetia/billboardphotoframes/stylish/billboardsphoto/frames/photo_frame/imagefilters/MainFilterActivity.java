@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import app.frames.picker.FramePickerActivity;
+import app.frames.picker.AdsActivity;
 import app.frames.picker.PickSource;
 import com.billboard.photo.frames.stylish.editor.core.files.FileManager;
 import ui.filters.CancelDialogListener;
@@ -44,7 +44,7 @@ import java.util.List;
  * Filter screen that previews the shared default bitmap and saves the rendered preview into the
  * gallery folder on request.
  */
-public class MainFilterActivity extends FramePickerActivity implements FiltersFragment.FilterListener, FilterAdjustFragment.FilterHost {
+public class MainFilterActivity extends AdsActivity implements FiltersFragment.FilterListener, FilterAdjustFragment.FilterHost {
     public static final int DEFAULT_FLAG = 0;
     public ImageView imagePreview;
     public Bitmap sourceBitmap, originalBitmap, filteredBitmap;

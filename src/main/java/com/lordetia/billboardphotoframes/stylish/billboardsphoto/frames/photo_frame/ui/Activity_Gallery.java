@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.frames.picker.FramePickerActivity;
+import app.frames.picker.AdsActivity;
 import app.frames.picker.PickSource;
 import app.frames.picker.adapters.GalleryAdapter;
 import app.frames.picker.adapters.SpacingDecoration;
@@ -37,7 +37,7 @@ import java.util.List;
 /**
  * Grid of saved creations with a multi-select delete mode driven by the options menu.
  */
-public class Activity_Gallery extends FramePickerActivity implements View.OnClickListener {
+public class Activity_Gallery extends AdsActivity implements View.OnClickListener {
     public List<File> files = new ArrayList<>();
     public GalleryAdapter adapter;
     public static final int DEFAULT_INDEX = 0;

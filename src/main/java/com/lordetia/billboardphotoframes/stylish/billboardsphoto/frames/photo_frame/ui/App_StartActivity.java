@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.frames.picker.FramePickerActivity;
+import app.frames.picker.AdsActivity;
 import app.listener.AppStartAdListener;
 
 import c.e.b.a.a.c_2;
@@ -25,7 +25,7 @@ import com.lordetia.billboardphotoframes.stylish.billboardsphoto.frames.photo_fr
  * Home screen with share, more apps, rate and navigation entries, and a rate-or-exit dialog on
  * back.
  */
-public class App_StartActivity extends FramePickerActivity {
+public class App_StartActivity extends AdsActivity {
     @Override
     public void onBackPressed() {
 

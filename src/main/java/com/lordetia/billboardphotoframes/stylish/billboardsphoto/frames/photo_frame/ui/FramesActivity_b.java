@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import c.e.b.a.a.e_2;
 import com.common.app.utils.AppUtils;
-import app.frames.picker.FramePickerActivity;
+import app.frames.picker.AdsActivity;
 import app.frames.picker.adapters.FrameAdapter;
 import app.frames.picker.adapters.SpacingDecoration;
 import app.listener.FramesAdListener;
@@ -26,7 +26,7 @@ import java.util.List;
  * Grid of bundled frame drawables. A tap either returns the chosen frame to the caller or opens
  * the editor with it, depending on mode.
  */
-public class FramesActivity_b extends FramePickerActivity implements View.OnClickListener {
+public class FramesActivity_b extends AdsActivity implements View.OnClickListener {
     public List<Integer> frameIds = new ArrayList<>();
     public FrameAdapter frameAdapter;
     public int mode;

@@ -17,7 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import c.e.b.a.a.e_2;
 import app.fragment.ImageViewFragment;
-import app.frames.picker.FramePickerActivity;
+import app.frames.picker.AdsActivity;
 import app.frames.picker.PickSource;
 import app.listener.CancelClickListener;
 import app.listener.DeleteClickListener;
@@ -40,7 +40,7 @@ import java.util.List;
  * Pages through the saved images in the gallery folder and offers share, set-as-wallpaper and
  * delete for the current one.
  */
-public class FullImage_ViewActivity extends FramePickerActivity
+public class FullImage_ViewActivity extends AdsActivity
 {
     public static final int DEFAULT_INDEX = 0;
     public List<File> imageFiles;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import c.e.b.a.a.e_2;
-import app.frames.picker.FramePickerActivity;
+import app.frames.picker.AdsActivity;
 import app.frames.picker.adapters.IconAdapter;
 import app.frames.picker.adapters.SpacingDecoration;
 import app.listener.IconAdListener;
@@ -28,7 +28,7 @@ import java.util.List;
  * Grid of icons bundled under the "gom" assets folder. A tap returns the chosen icon's path to the
  * caller.
  */
-public class IconActivity_b extends FramePickerActivity implements View.OnClickListener {
+public class IconActivity_b extends AdsActivity implements View.OnClickListener {
     public IconAdapter iconAdapter;
     public List<String> iconPaths = new ArrayList<String>();
 

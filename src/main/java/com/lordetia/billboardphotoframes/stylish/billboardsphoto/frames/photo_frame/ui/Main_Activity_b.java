@@ -29,7 +29,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import app.frames.picker.FontOption;
-import app.frames.picker.FramePickerActivity;
+import app.frames.picker.AdsActivity;
 import app.frames.picker.PickSource;
 import app.callback.BitmapCallback;
 import app.listener.BackPressListener;
@@ -67,7 +67,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-public class Main_Activity_b extends FramePickerActivity {
+public class Main_Activity_b extends AdsActivity {
     public RelativeLayout rlsubFrameOv;
     public RelativeLayout rl_frameCont;
     public ImageView mainImage;

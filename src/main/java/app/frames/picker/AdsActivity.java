@@ -25,7 +25,7 @@ import java.util.Objects;
 /**
  * Activity that starts the mobile ads SDK once and keeps one interstitial ready to show.
  */
-public class FramePickerActivity extends AppCompatActivity {
+public class AdsActivity extends AppCompatActivity {
 
     public c.e.b.a.a.x.a_2 interstitialAd;
     public c.e.b.a.a.c_2 adCallback;
@@ -46,16 +46,16 @@ public class FramePickerActivity extends AppCompatActivity {
                     public void b(c.e.b.a.a.x.a_2 interstitialAd) {
                         // The callback is attached to each newly loaded ad so dismissal and
                         // failure clear this field.
-                        FramePickerActivity.this.interstitialAd = interstitialAd;
-                        FramePickerActivity.this.interstitialAd.b(
-                                new InterstitialCallback(FramePickerActivity.this));
+                        AdsActivity.this.interstitialAd = interstitialAd;
+                        AdsActivity.this.interstitialAd.b(
+                                new InterstitialCallback(AdsActivity.this));
                     }
 
                     @Override
                     public void a(k loadAdError) {
                         // A failed load leaves no ad, so showInterstitial returns false until a
                         // later load succeeds.
-                        FramePickerActivity.this.interstitialAd = null;
+                        AdsActivity.this.interstitialAd = null;
                     }
                 });
     }
