@@ -8,14 +8,14 @@ import java.util.Comparator;
 /**
  * Orders files newest first by last-modified time.
  */
-public class FileDateComparator implements Comparator {
+public class FileDateComparator implements Comparator<File> {
 
     @Override
-    public int compare(Object obj, Object obj2) {
-        long j = ((File) obj).lastModified() - ((File) obj2).lastModified();
+    public int compare(File file1, File file2) {
+        long difference = file1.lastModified() - file2.lastModified();
         // The sign is compared instead of casting the long difference to int, which could overflow
         // and flip the order.
-        return j > 0 ? -1 : (j == 0 ? 0 : 1);
+        return difference > 0 ? -1 : (difference == 0 ? 0 : 1);
     }
 
     public FileDateComparator(FullImage_ViewActivity activity) {

@@ -15,18 +15,18 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // The delete removes the list entry at currentPosition, so it must follow the shown page.
-        activity.imagePath = activity.imageFiles.get(i).getAbsolutePath();
-        activity.currentPosition = i;
+        activity.imagePath = activity.imageFiles.get(position).getAbsolutePath();
+        activity.currentPosition = position;
     }
 
 }

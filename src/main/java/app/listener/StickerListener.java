@@ -32,12 +32,10 @@ public class StickerListener implements StickerView.StickerViewListener {
         // used.
         FontOption tag = (FontOption) sticker.getTag();
         TextOverlayDialog dialog = new TextOverlayDialog(this.activity);
-        String what = tag.fontName;
-        Typeface typeface = tag.typeface;
         // The dialog is reset before showing so it opens with the sticker's current text and font.
         dialog.isReady = false;
-        dialog.initialText = what;
-        dialog.initialTypeface = typeface;
+        dialog.initialText = tag.fontName;
+        dialog.initialTypeface = tag.typeface;
         dialog.resultCallback = new BitmapCallback() {
             @Override
             public void onBitmapReady(Bitmap bitmap, String text, Typeface textTypeface) {
@@ -61,11 +59,11 @@ public class StickerListener implements StickerView.StickerViewListener {
 
     @Override
     public void onSelect(StickerView sticker) {
-        // ltCurSticker must already be non-null here; the old one leaves edit mode before the
+        // currentSticker must already be non-null here; the old one leaves edit mode before the
         // switch.
-        this.activity.ltCurSticker.setInEdit(false);
-        this.activity.ltCurSticker = sticker;
-        this.activity.ltCurSticker.setInEdit(true);
+        this.activity.currentSticker.setInEdit(false);
+        this.activity.currentSticker = sticker;
+        this.activity.currentSticker.setInEdit(true);
     }
 
     @Override

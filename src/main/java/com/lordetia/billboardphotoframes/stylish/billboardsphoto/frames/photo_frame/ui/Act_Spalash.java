@@ -18,10 +18,9 @@ public class Act_Spalash extends AppCompatActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
-        final Act_Spalash sPlashScreen = this;
         // The delay runs on a background thread so the UI thread stays free to draw the splash
         // layout.
-        Thread splashTread = new Thread() {
+        Thread splashThread = new Thread() {
             @Override
             public void run() {
 
@@ -32,12 +31,12 @@ public class Act_Spalash extends AppCompatActivity {
                     e.printStackTrace();
                 } finally {
                     // In finally, so the start screen opens even if the sleep is interrupted.
-                    startActivity(new Intent(sPlashScreen, App_StartActivity.class));
+                    startActivity(new Intent(Act_Spalash.this, App_StartActivity.class));
                     finish();
                 }
             }
         };
-        splashTread.start();
+        splashThread.start();
 
     }
 }

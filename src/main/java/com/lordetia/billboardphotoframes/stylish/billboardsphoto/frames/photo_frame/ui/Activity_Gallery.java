@@ -50,7 +50,7 @@ public class Activity_Gallery extends AdsActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.creationactivity_);
-        emptyLayout = (LinearLayout) findViewById(R.id.ll_create);
+        emptyLayout = findViewById(R.id.ll_create);
         // Tapping the empty-state layout jumps straight to frame selection and closes the gallery.
         emptyLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -64,7 +64,7 @@ public class Activity_Gallery extends AdsActivity implements View.OnClickListene
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         if (adView != null) {
             e_2 adRequest = new e_2(new e_2.a_2());
             adView.a(adRequest);
@@ -83,7 +83,7 @@ public class Activity_Gallery extends AdsActivity implements View.OnClickListene
         File directory = new File(FileManager.getInstance(this).getDirectory(PickSource.GALLERY));
         files = loadFiles(directory);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
-        RecyclerView rvGallery = (RecyclerView) findViewById(R.id.rvGallery);
+        RecyclerView rvGallery = findViewById(R.id.rvGallery);
         rvGallery.setLayoutManager(layoutManager);
 
         // init gallery adapter and set it to recyclerview
@@ -155,9 +155,9 @@ public class Activity_Gallery extends AdsActivity implements View.OnClickListene
             case R.id.action_done:
                 // Done with nothing selected just leaves selection mode without asking.
                 if (adapter.selectedFiles.size() > 0) {
-                    final AlertDialog.Builder v = new AlertDialog.Builder(this,R.style.AlertDialogStyle);
-                    v.setMessage("Are you sure you want to delete these files?");
-                    DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(this,R.style.AlertDialogStyle);
+                    builder.setMessage("Are you sure you want to delete these files?");
+                    DialogInterface.OnClickListener yesListener = new DialogInterface.OnClickListener() {
                         public void onClick(final DialogInterface dialog, int which) {
 
                             // If an interstitial is shown, deletion waits for its callback; if
@@ -177,15 +177,15 @@ public class Activity_Gallery extends AdsActivity implements View.OnClickListene
                             }
                         }
                     };
-                    v.setPositiveButton("Yes", onClickListener);
-                    DialogInterface.OnClickListener onClickListener2 = new DialogInterface.OnClickListener() {
+                    builder.setPositiveButton("Yes", yesListener);
+                    DialogInterface.OnClickListener noListener = new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
 
                             dialog.dismiss();
                         }
                     };
-                    v.setNegativeButton("No", onClickListener2);
-                    v.create().show();
+                    builder.setNegativeButton("No", noListener);
+                    builder.create().show();
                 } else {
                     adapter.setSelectionMode(false);
                     invalidateOptionsMenu();
@@ -208,10 +208,8 @@ public class Activity_Gallery extends AdsActivity implements View.OnClickListene
             fileList.add(file);
         }
         // newest files first
-        Collections.sort(fileList, new Comparator() {
-            public int compare(Object x0, Object x1) {
-                File file1 = (File) x0;
-                File file2 = (File) x1;
+        Collections.sort(fileList, new Comparator<File>() {
+            public int compare(File file1, File file2) {
                 // The sign of the difference is used rather than casting it to int, so large time
                 // gaps cannot overflow. Example: 5000 - 2000 > 0 returns -1, putting the newer
                 // file first.
@@ -247,7 +245,7 @@ public class Activity_Gallery extends AdsActivity implements View.OnClickListene
                 // Request code 1 is assumed to be the storage request; an empty result array
                 // counts as denied.
                 if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                    Toast.makeText(Activity_Gallery.this, "Permission denied to read your External storage", 0).show();
+                    Toast.makeText(Activity_Gallery.this, "Permission denied to read your External storage", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
                     setupGallery();

@@ -29,10 +29,10 @@ public class App_StartActivity extends AdsActivity {
     @Override
     public void onBackPressed() {
 
-        final AlertDialog.Builder aVar = new AlertDialog.Builder(App_StartActivity.this);
-        aVar.setIcon(R.mipmap.ic_launcher_round);
-        aVar.setTitle("Rate Us With 5 Stars");
-        aVar.setMessage("If you enjoy our app you can support our work by rating on the market.\nIt won't take more than a minute\nThanks");
+        final AlertDialog.Builder builder = new AlertDialog.Builder(App_StartActivity.this);
+        builder.setIcon(R.mipmap.ic_launcher_round);
+        builder.setTitle("Rate Us With 5 Stars");
+        builder.setMessage("If you enjoy our app you can support our work by rating on the market.\nIt won't take more than a minute\nThanks");
         DialogInterface.OnClickListener exit=new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
 
@@ -40,7 +40,7 @@ public class App_StartActivity extends AdsActivity {
                 getOnBackPressedDispatcher().onBackPressed();
             }
         };
-        aVar.setPositiveButton("Exit", exit);
+        builder.setPositiveButton("Exit", exit);
 
         DialogInterface.OnClickListener notnow=new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
@@ -51,7 +51,7 @@ public class App_StartActivity extends AdsActivity {
 
         };
 
-        aVar.setNegativeButton("Not Now", notnow);
+        builder.setNegativeButton("Not Now", notnow);
 
 
         DialogInterface.OnClickListener rate= new DialogInterface.OnClickListener() {
@@ -66,10 +66,10 @@ public class App_StartActivity extends AdsActivity {
 
         };
 
-        aVar.setNeutralButton("Rate", rate);
+        builder.setNeutralButton("Rate", rate);
 
 
-        aVar.create().show();
+        builder.create().show();
 
 
     }
@@ -93,7 +93,7 @@ public class App_StartActivity extends AdsActivity {
         findViewById(R.id.ll_my_work).setOnClickListener(workClickListener);
 
 
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         if (adView != null) {
             e_2 adRequest = new e_2(new e_2.a_2());
             adView.a(adRequest);

@@ -1,9 +1,11 @@
 package com.lordetia.billboardphotoframes.stylish.billboardsphoto.frames.photo_frame.ui;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.RelativeLayout;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -108,21 +110,18 @@ public class FramesActivity_b extends AdsActivity implements View.OnClickListene
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Feature 1 is Window.FEATURE_NO_TITLE and must be requested before setContentView, or the
-        // call throws.
-        this.requestWindowFeature( 1 );
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, set as both flag and mask so only
-        // that bit changes.
-        this.getWindow().setFlags( 1024, 1024 );
+        // The title must be turned off before setContentView, or the call throws.
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // Set as both flag and mask so only that bit changes.
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.setContentView( R.layout.activity_frames );
-        RelativeLayout rl_root = (RelativeLayout) this.findViewById( R.id.rl_root );
         // Mode 0 opens the editor on a tap. Only an "extra_mode" of 1 switches to returning a
         // result.
         this.mode = 0;
         if (this.getIntent().hasExtra( "extra_mode" )) {
             this.mode = this.getIntent().getIntExtra( "extra_mode", 0 );
         }
-        final AdView adView = (AdView) this.findViewById( R.id.adView );
+        final AdView adView = this.findViewById( R.id.adView );
         if (adView != null) {
             final e_2.a_2 builder = new e_2.a_2();
             adView.a( new e_2( builder ) );
@@ -145,7 +144,7 @@ public class FramesActivity_b extends AdsActivity implements View.OnClickListene
         frameIds = createFrameIds();
         // Three columns per row.
         final GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
-        final RecyclerView recyclerView = (RecyclerView)this.findViewById(R.id.rvFrames);
+        final RecyclerView recyclerView = this.findViewById(R.id.rvFrames);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.addItemDecoration(new SpacingDecoration(this.getResources().getDimensionPixelSize(R.dimen.item_ofset_bg)));
         (this.frameAdapter = new FrameAdapter(this, frameIds)).itemClickListener = this;
@@ -159,19 +158,18 @@ public class FramesActivity_b extends AdsActivity implements View.OnClickListene
     }
 
     @Override
-    public void onRequestPermissionsResult(final int n, final String[] array, final int[] array2) {
-        switch (n) {
+    public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
+        switch (requestCode) {
             case 1: {
-                // Request code 1 is the storage request. A result of 0 is
-                // PackageManager.PERMISSION_GRANTED, and an empty result array means the request
+                // Request code 1 is the storage request. An empty result array means the request
                 // was cancelled.
-                if (array2.length > 0 && array2[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     this.loadFrames();
                     return;
                 }
                 // On denial the grid stays empty. The case then falls through into an empty
                 // default.
-                Toast.makeText(this, "Permission denied to read your External storage", 0).show();
+                Toast.makeText(this, "Permission denied to read your External storage", Toast.LENGTH_SHORT).show();
             }
             default: {}
         }
@@ -181,18 +179,17 @@ public class FramesActivity_b extends AdsActivity implements View.OnClickListene
     public void onClick(final View view) {
         // The tag must be an Integer adapter position within frameIds, or the unboxing or the get
         // throws.
-        final int intValue = (int) view.getTag();
-        final int intValue2 = frameIds.get( intValue );
+        final int position = (int) view.getTag();
+        final int frameId = frameIds.get( position );
         final Intent intent = new Intent();
-        intent.putExtra("image_id", intValue2);
+        intent.putExtra("image_id", frameId);
         if (this.mode == 1) {
-            // -1 is Activity.RESULT_OK.
-            this.setResult(-1, intent);
+            this.setResult(RESULT_OK, intent);
             this.finish();
         }
         else {
             // Editor mode sends the same id under both keys.
-            intent.putExtra("image_fill_id", intValue2);
+            intent.putExtra("image_fill_id", frameId);
             intent.setClass(this, Main_Activity_b.class);
             this.startActivity(intent);
         }

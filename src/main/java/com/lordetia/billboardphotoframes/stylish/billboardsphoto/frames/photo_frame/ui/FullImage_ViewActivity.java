@@ -89,7 +89,7 @@ public class FullImage_ViewActivity extends AdsActivity
         this.findViewById(R.id.iv_share).setOnClickListener(this.actionListener);
         this.findViewById(R.id.iv_set_wall_paper).setOnClickListener(this.actionListener);
         this.findViewById(R.id.iv_delete).setOnClickListener(this.actionListener);
-        final AdView adView = (AdView) this.findViewById(R.id.adView);
+        final AdView adView = this.findViewById(R.id.adView);
         if (adView != null) {
             final e_2.a_2 builder = new e_2.a_2();
             adView.a(new e_2(builder));
@@ -101,7 +101,7 @@ public class FullImage_ViewActivity extends AdsActivity
         this.currentPosition = this.getIntent().getIntExtra("image_position", 0);
         this.imageFiles = this.initImageFiles();
         this.imagePath = this.imageFiles.get(this.currentPosition).getAbsolutePath();
-        this.viewPager = (ViewPager)this.findViewById(R.id.vPager);
+        this.viewPager = this.findViewById(R.id.vPager);
         this.adaptor = new FullImagePagerAdapter(this.getSupportFragmentManager());
         this.viewPager.setAdapter(this.adaptor);
         this.viewPager.addOnPageChangeListener(new PageChangeListener(this));
@@ -111,9 +111,9 @@ public class FullImage_ViewActivity extends AdsActivity
     private List<File> initImageFiles() {
         // listFiles returns null if the path is not a readable directory, and the loop then
         // throws.
-        final File[] listFiles = new File(FileManager.getInstance(this).getDirectory(PickSource.GALLERY)).listFiles();
+        final File[] files = new File(FileManager.getInstance(this).getDirectory(PickSource.GALLERY)).listFiles();
         final List<File> list = new ArrayList<File>();
-        for (final File file : listFiles) {
+        for (final File file : files) {
             list.add(file);
         }
         // Sorting fixes the page order, which must match the caller's positions.
@@ -136,42 +136,42 @@ public class FullImage_ViewActivity extends AdsActivity
 
     @Override
     public boolean onOptionsItemSelected(final MenuItem menuItem) {
-        // 16908332 is android.R.id.home, the action bar up button.
-        if (menuItem.getItemId() == 16908332) {
+        // The action bar up button.
+        if (menuItem.getItemId() == android.R.id.home) {
             this.onBackPressed();
         }
         return super.onOptionsItemSelected(menuItem);
     }
 
-    public void setWallPaper(final String s) {
+    public void setWallPaper(final String path) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage("Are you sure you want set this photo as wall paper?");
-        builder.setPositiveButton("Yes", new SetWallpaperClickListener(this, s));
+        builder.setPositiveButton("Yes", new SetWallpaperClickListener(this, path));
         builder.setNegativeButton("No", new DismissClickListener(this));
         builder.create().show();
     }
 
-    public void shareImage(final String s) {
-        final File file = new File(s);
-        final Intent intent = new Intent("android.intent.action.SEND");
+    public void shareImage(final String path) {
+        final File file = new File(path);
+        final Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/*");
-        final Uri parse;
-        if (Build.VERSION.SDK_INT >= 24) {
-            // 3 grants both read and write URI permission to the receiving app.
-            intent.setFlags(3);
-            parse = FileProvider.getUriForFile(this, this.getApplicationContext().getPackageName() + ".fileprovider", file);
+        final Uri uri;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            // The receiving app may read and write the shared uri.
+            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            uri = FileProvider.getUriForFile(this, this.getApplicationContext().getPackageName() + ".fileprovider", file);
         }
         else {
-            parse = Uri.parse("file://" + file.getAbsolutePath());
+            uri = Uri.parse("file://" + file.getAbsolutePath());
         }
-        intent.putExtra("android.intent.extra.STREAM", parse);
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
         this.startActivity(intent);
     }
 
-    public void deleteImage(final String s) {
+    public void deleteImage(final String path) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogStyle);
         builder.setMessage("Are you sure you want to delete this photo?");
-        builder.setPositiveButton("Yes", new DeleteClickListener(this, s));
+        builder.setPositiveButton("Yes", new DeleteClickListener(this, path));
         builder.setNegativeButton("No", new CancelClickListener(this));
         builder.create().show();
     }
@@ -199,10 +199,10 @@ public class FullImage_ViewActivity extends AdsActivity
             return FullImage_ViewActivity.this.imageFiles.size();
         }
 
-        // -2 makes the pager recreate every page when the data changes.
+        // The pager recreates every page when the data changes.
         @Override
-        public int getItemPosition(final Object o) {
-            return -2;
+        public int getItemPosition(final Object object) {
+            return POSITION_NONE;
         }
     }
 }

@@ -2,14 +2,17 @@ package com.lordetia.billboardphotoframes.stylish.billboardsphoto.frames.photo_f
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.MotionEvent;
@@ -65,7 +68,6 @@ import java.io.InputStream;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 public class Main_Activity_b extends AdsActivity {
     public RelativeLayout rlsubFrameOv;
@@ -82,7 +84,7 @@ public class Main_Activity_b extends AdsActivity {
     public boolean hasUnsavedChanges;
 
 
-    public StickerView ltCurSticker;
+    public StickerView currentSticker;
     public CropBoundsTask boundTask;
     public ScreenshotTask screenshotTask;
     public static final int FLAG = 0;
@@ -90,7 +92,7 @@ public class Main_Activity_b extends AdsActivity {
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             if (iv_frameOnImage != null) {
-                iv_frameOnImage.setAlpha(((float) progress) * 0.01f);
+                iv_frameOnImage.setAlpha(progress * 0.01f);
                 hasUnsavedChanges = true;
             }
         }
@@ -206,12 +208,12 @@ public class Main_Activity_b extends AdsActivity {
         super.onActivityResult(requestCode, resultCode, data);
         Log.e("onActivityResult", requestCode + ":" + resultCode);
 
-        // -1 is Activity.RESULT_OK. Request 1 comes from stickers, 2 from frames, 9 from the
-        // gallery, 10 from the camera, 203 from crop and 553 from the image picker.
-        if (requestCode == 1 && resultCode == -1) {
-            String ltCompany_name1 = data.getStringExtra("image_path");
+        // Request 1 comes from stickers, 2 from frames, 9 from the gallery, 10 from the camera, 203
+        // from crop and 553 from the image picker.
+        if (requestCode == 1 && resultCode == RESULT_OK) {
+            String stickerPath = data.getStringExtra("image_path");
             try {
-                URI uri = URI.create(ltCompany_name1);
+                URI uri = URI.create(stickerPath);
                 InputStream inputStream;
                 // Paths under /android_asset/ are opened through AssetManager with the prefix
                 // removed. All other URIs are opened as URLs.
@@ -234,7 +236,7 @@ public class Main_Activity_b extends AdsActivity {
             }
 
 
-        } else if (requestCode == 2 && resultCode == -1) {
+        } else if (requestCode == 2 && resultCode == RESULT_OK) {
             // If the extra is missing, frame_1 is used.
             int imageId = data.getIntExtra("image_id", R.drawable.frame_1);
             mainImage.setImageResource(imageId);
@@ -247,7 +249,7 @@ public class Main_Activity_b extends AdsActivity {
             boundTask.execute();
         } else {
             String imagePath;
-            if (requestCode == 9 && resultCode == -1) {
+            if (requestCode == 9 && resultCode == RESULT_OK) {
                 if (data == null) {
                     Toast.makeText(this, "No Picture Selected", Toast.LENGTH_SHORT).show();
                     return;
@@ -267,10 +269,10 @@ public class Main_Activity_b extends AdsActivity {
                 }
                 // After a successful crop, the cropped image becomes the frame, and the gallery
                 // button changes to delete, because v_selected is now set.
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     String croppedPath = AppUtils.getPath(Main_Activity_b.this, result.d);
-                    Bitmap b3 = BitmapFactory.decodeFile(croppedPath);
-                    addFrameView(b3);
+                    Bitmap cropped = BitmapFactory.decodeFile(croppedPath);
+                    addFrameView(cropped);
                     galleryButton.setImageResource(R.drawable.bm_delete_frame);
                 } else if (resultCode == 204) {
                     // The cropper's error, when it sent one, is logged, and the user is told.
@@ -281,14 +283,14 @@ public class Main_Activity_b extends AdsActivity {
                 return;
             } else {
                 // Anything that is not an OK result from request 553 with data is dropped here.
-                if (resultCode != -1 || requestCode != 553 || data == null) {
+                if (resultCode != RESULT_OK || requestCode != 553 || data == null) {
                     return;
                 }
-                List<b_2> listExtra = null;
+                List<b_2> pickedImages = null;
                 if (data != null)
-                    listExtra = data.getParcelableArrayListExtra("selectedImages");
+                    pickedImages = data.getParcelableArrayListExtra("selectedImages");
                 // An empty or missing selection gives null here, and reading .e on it throws.
-                imagePath = (listExtra != null && !listExtra.isEmpty() ? listExtra.get(0) : null).e;
+                imagePath = (pickedImages != null && !pickedImages.isEmpty() ? pickedImages.get(0) : null).e;
             }
             startCrop(imagePath);
         }
@@ -372,7 +374,6 @@ public class Main_Activity_b extends AdsActivity {
     public void deselectView(View refView) {
         if (refView != null) {
             refView.setBackgroundResource(R.drawable.bg_rec_transparent);
-            Objects.requireNonNull((FrameTag) refView.getTag());
         }
     }
 
@@ -382,7 +383,7 @@ public class Main_Activity_b extends AdsActivity {
         config.l = 999;
         config.r = true;
         config.n = false;
-        config.e = new ArrayList();
+        config.e = new ArrayList<>();
         config.c_4 = r.e;
         config.d = ReturnMode.NONE;
         // The last assignments win. The picker runs in single mode (k = 1) with ReturnMode.ALL,
@@ -390,13 +391,11 @@ public class Main_Activity_b extends AdsActivity {
         config.d = ReturnMode.ALL;
         config.n = true;
         config.k = 1;
-        Objects.requireNonNull(config);
         c.d.a.a_2.a = null;
         // Multi-select together with GALLERY_ONLY or ALL is rejected before the picker is
         // launched.
         if (config.k != 1) {
-            ReturnMode ltGender_error2 = config.d;
-            if (ltGender_error2 == ReturnMode.GALLERY_ONLY || ltGender_error2 == ReturnMode.ALL) {
+            if (config.d == ReturnMode.GALLERY_ONLY || config.d == ReturnMode.ALL) {
                 throw new IllegalStateException("ReturnMode.GALLERY_ONLY and ReturnMode.ALL is only applicable in Single Mode!");
             }
         }
@@ -427,44 +426,44 @@ public class Main_Activity_b extends AdsActivity {
     }
 
     public final void addStickerView(Bitmap bitmap) {
-        final StickerView ltCurSticker = new StickerView(Main_Activity_b.this);
-        ltCurSticker.setTag(new FontOption(false, "", null));
-        ltCurSticker.setBitmap(bitmap);
-        ltCurSticker.setOperationListener(new StickerView.StickerViewListener() {
+        final StickerView newSticker = new StickerView(Main_Activity_b.this);
+        newSticker.setTag(new FontOption(false, "", null));
+        newSticker.setBitmap(bitmap);
+        newSticker.setOperationListener(new StickerView.StickerViewListener() {
 
             @Override
-            public void onEditRequest(StickerView ltCompanies) {
+            public void onEditRequest(StickerView sticker) {
 
             }
 
             @Override
-            public void onSelect(StickerView ltCompanies) {
+            public void onSelect(StickerView sticker) {
                 // This assumes a current sticker already exists. It is set whenever a sticker is
                 // added, before any edit callback can fire.
-                Main_Activity_b.this.ltCurSticker.setInEdit(false);
-                Main_Activity_b.this.ltCurSticker = ltCompanies;
-                ltCompanies.setInEdit(true);
+                Main_Activity_b.this.currentSticker.setInEdit(false);
+                Main_Activity_b.this.currentSticker = sticker;
+                sticker.setInEdit(true);
             }
 
             @Override
             public void onDelete() {
                 // This removes the sticker created by this call, not the one passed to onSelect.
-                stickerViews.remove(ltCurSticker);
-                rlsubFrameOv.removeView(ltCurSticker);
+                stickerViews.remove(newSticker);
+                rlsubFrameOv.removeView(newSticker);
 
             }
 
             @Override
-            public void onMoveToFront(StickerView ltCompanies) {
+            public void onMoveToFront(StickerView sticker) {
                 // This only reorders the list to move the sticker last. The child order in
                 // rlsubFrameOv does not change.
-                int indixcur = stickerViews.indexOf(ltCompanies);
-                if (indixcur == (stickerViews.size() - 1)) {
+                int index = stickerViews.indexOf(sticker);
+                if (index == (stickerViews.size() - 1)) {
                     return;
                 }
-                ltCompanies = (StickerView) stickerViews.remove(indixcur);
+                sticker = (StickerView) stickerViews.remove(index);
 
-                stickerViews.add(stickerViews.size(), ltCompanies);
+                stickerViews.add(stickerViews.size(), sticker);
 
             }
 
@@ -472,33 +471,33 @@ public class Main_Activity_b extends AdsActivity {
 
         });
 
-        RelativeLayout.LayoutParams FL_Packlay = new RelativeLayout.LayoutParams(-1, -1);
-        rlsubFrameOv.addView(ltCurSticker, FL_Packlay);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        rlsubFrameOv.addView(newSticker, layoutParams);
 
-        stickerViews.add(ltCurSticker);
-        if (Main_Activity_b.this.ltCurSticker != null)
-            Main_Activity_b.this.ltCurSticker.setInEdit(false);
-        Main_Activity_b.this.ltCurSticker = ltCurSticker;
+        stickerViews.add(newSticker);
+        if (Main_Activity_b.this.currentSticker != null)
+            Main_Activity_b.this.currentSticker.setInEdit(false);
+        Main_Activity_b.this.currentSticker = newSticker;
 
-        ltCurSticker.setInEdit(true);
+        newSticker.setInEdit(true);
 
     }
 
-    private void addStickerView(Bitmap bitmap, String Text_String, Typeface font) {
-        final StickerView ltCurSticker = new StickerView(Main_Activity_b.this);
-        ltCurSticker.setTag(new FontOption(true, Text_String, font));
-        ltCurSticker.setBitmap(bitmap);
-        ltCurSticker.setOperationListener(new StickerListener(this, ltCurSticker));
+    private void addStickerView(Bitmap bitmap, String text, Typeface font) {
+        final StickerView newSticker = new StickerView(Main_Activity_b.this);
+        newSticker.setTag(new FontOption(true, text, font));
+        newSticker.setBitmap(bitmap);
+        newSticker.setOperationListener(new StickerListener(this, newSticker));
 
-        RelativeLayout.LayoutParams FL_Packlay = new RelativeLayout.LayoutParams(-1, -1);
-        rlsubFrameOv.addView(ltCurSticker, FL_Packlay);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        rlsubFrameOv.addView(newSticker, layoutParams);
 
-        stickerViews.add(ltCurSticker);
-        if (Main_Activity_b.this.ltCurSticker != null)
-            Main_Activity_b.this.ltCurSticker.setInEdit(false);
-        Main_Activity_b.this.ltCurSticker = ltCurSticker;
+        stickerViews.add(newSticker);
+        if (Main_Activity_b.this.currentSticker != null)
+            Main_Activity_b.this.currentSticker.setInEdit(false);
+        Main_Activity_b.this.currentSticker = newSticker;
 
-        ltCurSticker.setInEdit(true);
+        newSticker.setInEdit(true);
 
     }
 
@@ -528,7 +527,7 @@ public class Main_Activity_b extends AdsActivity {
             Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), "No view is added!", Snackbar.LENGTH_LONG);
             View snackbarView = snackbar.getView();
             snackbarView.setBackgroundColor(ContextCompat.getColor(this, R.color.blue_dark));
-            ((TextView) snackbarView.findViewById(R.id.snackbar_text)).setTextColor(-1);
+            ((TextView) snackbarView.findViewById(R.id.snackbar_text)).setTextColor(Color.WHITE);
             snackbar.show();
             return;
         }
@@ -562,10 +561,9 @@ public class Main_Activity_b extends AdsActivity {
             // The view is drawn at its laid-out size, so this must run after layout. onCreate
             // posts it for that reason, because width and height would be 0 before layout and
             // createBitmap rejects 0.
-            View view = mainImage;
-            Bitmap createBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-            view.draw(new Canvas(createBitmap));
-            imgbounds = Main_Activity_b.this.getCropBounsLayInfo(createBitmap);
+            Bitmap frameBitmap = Bitmap.createBitmap(mainImage.getWidth(), mainImage.getHeight(), Bitmap.Config.ARGB_8888);
+            mainImage.draw(new Canvas(frameBitmap));
+            imgbounds = Main_Activity_b.this.getCropBounsLayInfo(frameBitmap);
             return null;
         }
 
@@ -577,9 +575,9 @@ public class Main_Activity_b extends AdsActivity {
 
                 // The bitmap is read before deleteSelectedFrame clears v_selected. Reading it
                 // afterwards would fail on the null view.
-                final Bitmap l_selectedViewbimp = ((FrameTag) v_selected.getTag()).bitmap;
+                final Bitmap frameBitmap = ((FrameTag) v_selected.getTag()).bitmap;
                 deleteSelectedFrame();
-                addFrameView(l_selectedViewbimp);
+                addFrameView(frameBitmap);
                 galleryButton.setImageResource(R.drawable.bm_delete_frame);
             }
 
@@ -602,12 +600,12 @@ public class Main_Activity_b extends AdsActivity {
         for (int x = 0; x < bitmapWidth; x++) {
             for (int y = 0; y < bitmapHeight; y++) {
                 if (bitmap.getPixel(x, y) == 0) {
-                    if (x + 0 < left) left = x + 0;
+                    if (x < left) left = x;
                     // right and bottom hold distances from the far edge, not coordinates. For a
                     // 100-wide bitmap whose transparent pixels span x = 20..79, left ends at 20
                     // and right at 100 - 79 - 1 = 20.
                     if (bitmapWidth - x - 1 < right) right = bitmapWidth - x - 1;
-                    if (y + 0 < top) top = y + 0;
+                    if (y < top) top = y;
                     if (bitmapHeight - y - 1 < bottom) bottom = bitmapHeight - y - 1;
                 }
             }
@@ -631,21 +629,21 @@ public class Main_Activity_b extends AdsActivity {
             super.onPreExecute();
             deselectView(v_selected);
 
-            if (ltCurSticker != null)
-                ltCurSticker.setInEdit(false);
+            if (currentSticker != null)
+                currentSticker.setInEdit(false);
             progressDialog = AppUtils.createProgressDialog(Main_Activity_b.this);
             progressDialog.show();
             // The views are drawn here, on the UI thread, which alone may touch them.
-            Bitmap createBitmap;
-            RelativeLayout contents = (RelativeLayout) Main_Activity_b.this.findViewById(R.id.rl_contents);
+            Bitmap screenshot;
+            RelativeLayout contents = Main_Activity_b.this.findViewById(R.id.rl_contents);
             try {
-                createBitmap = Bitmap.createBitmap(contents.getWidth(), contents.getHeight(), Bitmap.Config.ARGB_8888);
+                screenshot = Bitmap.createBitmap(contents.getWidth(), contents.getHeight(), Bitmap.Config.ARGB_8888);
             } catch (OutOfMemoryError e) {
-                createBitmap = Bitmap.createBitmap(contents.getWidth(), contents.getHeight(), Bitmap.Config.RGB_565);
+                screenshot = Bitmap.createBitmap(contents.getWidth(), contents.getHeight(), Bitmap.Config.RGB_565);
 
             }
-            contents.draw(new Canvas(createBitmap));
-            AppUtils.defaultBitmap = createBitmap;
+            contents.draw(new Canvas(screenshot));
+            AppUtils.defaultBitmap = screenshot;
         }
 
         @Override
@@ -666,33 +664,33 @@ public class Main_Activity_b extends AdsActivity {
         if (requestCode != 1) {
             return;
         }
-        // 0 is PackageManager.PERMISSION_GRANTED. Only the first result is checked.
-        if (grantResults.length <= 0 || grantResults[0] != 0) {
+        // Only the first result is checked.
+        if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             Toast.makeText(this, "Permission denied to read your External storage", Toast.LENGTH_SHORT).show();
             return;
         } else if (pendingCameraCapture) {
-            Intent captureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+            Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
-            Uri fromFile;
+            Uri outputUri;
             try {
                 cameraFile = FileManager.getInstance(Main_Activity_b.this).createFile(PickSource.CAMERA, "TEMP_", ".jpg");
 
                 // Only the path is kept. The file is removed so that its existence after capture
                 // shows that the camera wrote to it.
                 cameraFile.delete();
-            } catch (Exception ltGender_error1) {
+            } catch (Exception e) {
 
                 Toast.makeText(Main_Activity_b.this, "Please check SD card!", Toast.LENGTH_LONG).show();
                 return;
 
             }
-            if (Build.VERSION.SDK_INT >= 24) {
-                captureIntent.setFlags(3);
-                fromFile = FileProvider.getUriForFile(Main_Activity_b.this, Main_Activity_b.this.getApplicationContext().getPackageName() + ".fileprovider", cameraFile);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                captureIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                outputUri = FileProvider.getUriForFile(Main_Activity_b.this, Main_Activity_b.this.getApplicationContext().getPackageName() + ".fileprovider", cameraFile);
             } else {
-                fromFile = Uri.fromFile(cameraFile);
+                outputUri = Uri.fromFile(cameraFile);
             }
-            captureIntent.putExtra("output", fromFile);
+            captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
             startActivityForResult(captureIntent, 10);
         } else {
             openImagePicker();
@@ -700,37 +698,34 @@ public class Main_Activity_b extends AdsActivity {
     }
 
     public void addFrameView(Bitmap bitmap) {
-        rl_frameCont.getChildCount();
-
         // Only one frame exists at a time. When it is already present, only its bitmap is swapped,
         // and the old size and position are kept. This relies on the frame image being child 0 of
         // rl_frameCont.
         if (iv_frameOnImage != null) {
-            final ImageView l_selectedView = (ImageView) rl_frameCont.getChildAt(0);
-            l_selectedView.setImageBitmap(bitmap);
+            final ImageView frameImage = (ImageView) rl_frameCont.getChildAt(0);
+            frameImage.setImageBitmap(bitmap);
             return;
         }
 
 
 
         final ImageView frameOnImage = new ImageView(Main_Activity_b.this);
-        final ImageView v_ = new ImageView(Main_Activity_b.this);
+        final ImageView overlay = new ImageView(Main_Activity_b.this);
 
         frameOnImage.setImageBitmap(bitmap);
-        FrameTag iv_frameOnImageTag = new FrameTag(bitmap, true, false, null);
+        FrameTag frameTag = new FrameTag(bitmap, true, false, null);
         // The overlay's tag links to frameOnImage. deleteSelectedFrame uses that link to remove
         // the paired image from the other container.
-        FrameTag v_tag = new FrameTag(bitmap, true, false, frameOnImage);
-        frameOnImage.setTag(iv_frameOnImageTag);
-        v_.setTag(v_tag);
+        FrameTag overlayTag = new FrameTag(bitmap, true, false, frameOnImage);
+        frameOnImage.setTag(frameTag);
+        overlay.setTag(overlayTag);
 
 
         deselectView(v_selected);
 
-        v_.setBackgroundResource(R.drawable.bg_rec_red);
-        Objects.requireNonNull((FrameTag) v_.getTag());
+        overlay.setBackgroundResource(R.drawable.bg_rec_red);
 
-        v_selected = v_;
+        v_selected = overlay;
 
 
 
@@ -741,9 +736,9 @@ public class Main_Activity_b extends AdsActivity {
         listener.callback = new TouchMoveCallback() {
         };
 
-        v_.setOnTouchListener(listener);
+        overlay.setOnTouchListener(listener);
 
-        v_selected = v_;
+        v_selected = overlay;
 
 
         int frameExtra = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35.0f, Main_Activity_b.this.getResources().getDisplayMetrics());
@@ -752,19 +747,16 @@ public class Main_Activity_b extends AdsActivity {
 
         // Square frame sized by the larger side of the transparent area
         int imgSize = imgbounds.width > imgbounds.height ? imgbounds.width : imgbounds.height;
-        int iv_frameWidth = 0;
-        iv_frameWidth = imgSize + frameExtra;
+        int frameWidth = imgSize + frameExtra;
 
 
         // The same LayoutParams object is shared by both views, so the frame image and its overlay
         // always sit at identical bounds.
-        RelativeLayout.LayoutParams reLayPaLa = new RelativeLayout.LayoutParams(iv_frameWidth, iv_frameWidth);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(frameWidth, frameWidth);
 
 
-        int leftMargin = 0;
-        int topMargin = 0;
-        leftMargin = imgbounds.left;
-        topMargin = imgbounds.top;
+        int leftMargin = imgbounds.left;
+        int topMargin = imgbounds.top;
 
         if (imgSize == imgbounds.width) {
             topMargin -= (imgSize - imgbounds.height) / 2;
@@ -775,18 +767,18 @@ public class Main_Activity_b extends AdsActivity {
 
         // frameExtra (35dp) is added to the size, so the margins shift by half of it to keep the
         // enlarged square centred on the same area.
-        reLayPaLa.leftMargin = leftMargin - (frameExtra / 2);
-        reLayPaLa.topMargin = topMargin - (frameExtra / 2);
+        layoutParams.leftMargin = leftMargin - (frameExtra / 2);
+        layoutParams.topMargin = topMargin - (frameExtra / 2);
 
 
         frameOnImage.setPadding(framePadding, framePadding, framePadding, framePadding);
-        rl_frameCont.addView(frameOnImage, reLayPaLa);
-        rlsubFrameOv.addView(v_, reLayPaLa);
+        rl_frameCont.addView(frameOnImage, layoutParams);
+        rlsubFrameOv.addView(overlay, layoutParams);
 
 
         // SeekBar progress runs from 0 to 100 and maps to alpha 0.0 to 1.0, so a new frame matches
         // the current slider. For example, a progress of 40 gives an alpha of 0.4.
-        frameOnImage.setAlpha(((float) ((SeekBar) findViewById(R.id.sbOpacity_)).getProgress()) * 0.01f);
+        frameOnImage.setAlpha(((SeekBar) findViewById(R.id.sbOpacity_)).getProgress() * 0.01f);
         iv_frameOnImage = frameOnImage;
         hasUnsavedChanges = true;
     }
