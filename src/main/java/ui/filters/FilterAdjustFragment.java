@@ -19,7 +19,6 @@ import photofilter.adjust.ContrastFilter;
 import photofilter.adjust.SaturationFilter;
 
 import java.util.ArrayList;
-import java.util.Objects;
 
 /**
  * Three seek bars adjust brightness, contrast and saturation; while dragging, only the moved
@@ -51,9 +50,9 @@ public class FilterAdjustFragment extends Fragment implements SeekBar.OnSeekBarC
 
         View v = inflater.inflate(R.layout.filter_fragment_editimage, container, false);
         //Initialising seekbar
-        this.brightnessBar = (SeekBar) v.findViewById(R.id.seekbar_brightness);
-        this.contrastBar = (SeekBar) v.findViewById(R.id.seekbar_contrast);
-        this.saturationBar = (SeekBar) v.findViewById(R.id.seekbar_saturation);
+        this.brightnessBar = v.findViewById(R.id.seekbar_brightness);
+        this.contrastBar = v.findViewById(R.id.seekbar_contrast);
+        this.saturationBar = v.findViewById(R.id.seekbar_saturation);
 
         //Setting max value
         this.brightnessBar.setMax(200);
@@ -164,10 +163,6 @@ public class FilterAdjustFragment extends Fragment implements SeekBar.OnSeekBarC
         }
     }
     public void onStartTrackingTouch(SeekBar seekBar) {
-
-        if(host !=  null){
-            Objects.requireNonNull((MainFilterActivity)host);
-        }
 
     }
 

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -16,7 +17,6 @@ import android.widget.EditText;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -170,11 +170,10 @@ public class TextOverlayDialog extends Dialog implements View.OnClickListener, C
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Colour 0 is fully transparent, so only the dialog's own layout is visible.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent window, so only the dialog's own layout is visible.
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setContentView(R.layout.dialog_view_text);
         setCanceledOnTouchOutside(false);
-        RelativeLayout rl = (RelativeLayout)findViewById(R.id.rl_root);
         fontContainer = (LinearLayout)findViewById(R.id.llFonts);
         fontScroll = (HorizontalScrollView)findViewById(R.id.svFonts);
         previewText = (TextView)findViewById(R.id.tvPreview);
@@ -187,9 +186,9 @@ public class TextOverlayDialog extends Dialog implements View.OnClickListener, C
         textInput = (EditText)findViewById(R.id.etText);
         fontScroll.setVisibility(View.GONE);
         colorPicker.setVisibility(View.GONE);
-        // -1 is the int value 0xFFFFFFFF, opaque white, used as the starting colour.
-        pickedColor = -1;
-        colorPicker.setColor(-1);
+        // Opaque white is the starting colour.
+        pickedColor = Color.WHITE;
+        colorPicker.setColor(Color.WHITE);
         // The text panel is the one shown at first, so its button starts disabled, matching the
         // tab rule in onClick.
         textButton.setEnabled(false);

@@ -20,8 +20,6 @@ import c.e.b.a.h.a.vd0;
 
 import com.lordetia.billboardphotoframes.stylish.billboardsphoto.frames.photo_frame.R;
 
-import java.util.Objects;
-
 /**
  * Activity that starts the mobile ads SDK once and keeps one interstitial ready to show.
  */
@@ -95,8 +93,6 @@ public class AdsActivity extends AppCompatActivity {
                     settings.e(this);
                     settings.f.s0(new m2(settings));
                     settings.f.J0(new i40());
-                    Objects.requireNonNull(settings.g);
-                    Objects.requireNonNull(settings.g);
                 } catch (RemoteException e) {
                     vd0.h("MobileAdsSettingManager initialization failed", e);
                 }
@@ -104,10 +100,10 @@ public class AdsActivity extends AppCompatActivity {
 
                 // Both flags must be true to initialize on a background executor; otherwise it
                 // runs on the calling thread.
-                if ((Boolean) dv.a.e() && (Boolean) q.d.c.a(st.H7)) {
+                if (dv.a.e() && q.d.c.a(st.H7)) {
                     vd0.b("Initializing on bg thread");
                     jd0.a.execute(new j2(settings, this, initListener));
-                } else if ((Boolean) dv.b.e() && (Boolean) q.d.c.a(st.H7)) {
+                } else if (dv.b.e() && q.d.c.a(st.H7)) {
                     jd0.b.execute(new k2(settings, this, initListener));
                 } else {
                     vd0.b("Initializing on calling thread");

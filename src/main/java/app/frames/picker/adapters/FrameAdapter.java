@@ -13,7 +13,6 @@ import com.squareup.picasso.Picasso;
 import com.lordetia.billboardphotoframes.stylish.billboardsphoto.frames.photo_frame.R;
 
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Shows frame images from resource ids; each image's tag holds its adapter position for the click
@@ -34,7 +33,6 @@ public class FrameAdapter extends RecyclerView.Adapter {
         FrameViewHolder viewHolder = (FrameViewHolder) holder;
         Picasso picasso = Picasso.get();
         int frameId = frameIds.get(position);
-        Objects.requireNonNull(picasso);
         // A zero resource id cannot be loaded, so it fails here with an exception instead of
         // binding an empty image.
         if (frameId == 0) {

@@ -15,7 +15,6 @@ import com.lordetia.billboardphotoframes.stylish.billboardsphoto.frames.photo_fr
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 public class GalleryAdapter extends RecyclerView.Adapter {
 
@@ -58,7 +57,6 @@ public class GalleryAdapter extends RecyclerView.Adapter {
 
         Picasso picasso = Picasso.get();
         Uri uri = Uri.fromFile(files.get(position));
-        Objects.requireNonNull(picasso);
         picasso.load(uri).fit().centerCrop().into(viewHolder.imageView, null);
 
         viewHolder.imageView.setTag(position);

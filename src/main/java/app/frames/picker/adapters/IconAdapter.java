@@ -16,7 +16,6 @@ import com.lordetia.billboardphotoframes.stylish.billboardsphoto.frames.photo_fr
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Shows icons from URI strings; each container's tag holds its URI string for the click listener.
@@ -37,7 +36,6 @@ public class IconAdapter extends RecyclerView.Adapter {
         Picasso picasso = Picasso.get();
         // Each string must parse as a URI the image loader can open.
         Uri uri = Uri.parse(iconUris.get(position));
-        Objects.requireNonNull(picasso);
         // Unlike the frame and gallery adapters, the image is only fitted here, not centre-cropped.
         picasso.load(uri).fit().into(viewHolder.imageView, null);
 

@@ -230,7 +230,6 @@ public class MainFilterActivity extends AdsActivity implements FiltersFragment.F
                     mBackgroundBitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, os);
                     os.flush();
                 }
-                String s = file.getAbsolutePath();
                 saved = true;
 
             } catch (FileNotFoundException e) {
