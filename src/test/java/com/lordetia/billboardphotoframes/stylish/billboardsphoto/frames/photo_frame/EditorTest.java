@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The editor's jobs (gallery photo, frames, opacity, back, next), its window scan and overlay touches. */
+/** The editor: gallery photo, frames, opacity, back and next; its window scan and overlay touches. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
     private static final int PHOTO = 0xFF12AB34;

@@ -48,7 +48,7 @@ import java.io.IOException;
 
 import app.frames.picker.PickSource;
 
-/** Jobs 14-16: the saved images' gallery, its delete mode, and the full image viewer. */
+/** The saved images' gallery, its delete mode, and the full image viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
 

@@ -55,7 +55,7 @@ import c.e.b.a.a.c_2;
 import c.e.b.a.a.j;
 import c.e.b.a.a.x.a_2;
 
-/** Jobs 1-4 and 17: splash, home, its back dialog, the frames screen, ads; then their rules. */
+/** Splash, home, its back dialog, the frames screen and ads; then their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

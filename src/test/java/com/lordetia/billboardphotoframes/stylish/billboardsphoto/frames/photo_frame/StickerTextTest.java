@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import ui.texteditor.TextOverlayDialog;
 
-/** Editor jobs 8 (stickers) and 9 (text), and the sticker and text rules they rest on. */
+/** The editor's stickers and text, and the sticker and text rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class StickerTextTest {
 
