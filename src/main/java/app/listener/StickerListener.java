@@ -34,7 +34,7 @@ public class StickerListener implements StickerView.StickerViewListener {
         TextOverlayDialog dialog = new TextOverlayDialog(this.activity);
         // The dialog is reset before showing so it opens with the sticker's current text and font.
         dialog.isReady = false;
-        dialog.initialText = tag.fontName;
+        dialog.initialText = tag.text;
         dialog.initialTypeface = tag.typeface;
         dialog.resultCallback = new BitmapCallback() {
             @Override

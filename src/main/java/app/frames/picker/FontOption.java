@@ -3,15 +3,15 @@ package app.frames.picker;
 import android.graphics.Typeface;
 
 /**
- * A font's display name with its typeface; the navigation flag is not stored.
+ * A text sticker's text with its typeface; the navigation flag is not stored.
  */
 public class FontOption {
 
-    public String fontName;
+    public String text;
     public Typeface typeface;
 
-    public FontOption(boolean navigation, String fontName, Typeface typeface) {
-        this.fontName = fontName;
+    public FontOption(boolean navigation, String text, Typeface typeface) {
+        this.text = text;
         this.typeface = typeface;
     }
 

@@ -563,7 +563,7 @@ public class Main_Activity_b extends AdsActivity {
             // createBitmap rejects 0.
             Bitmap frameBitmap = Bitmap.createBitmap(mainImage.getWidth(), mainImage.getHeight(), Bitmap.Config.ARGB_8888);
             mainImage.draw(new Canvas(frameBitmap));
-            imgbounds = Main_Activity_b.this.getCropBounsLayInfo(frameBitmap);
+            imgbounds = Main_Activity_b.this.findTransparentBounds(frameBitmap);
             return null;
         }
 
@@ -585,7 +585,7 @@ public class Main_Activity_b extends AdsActivity {
     }
 
     // Bounds of the fully transparent area inside the frame image
-    private ImageBounds getCropBounsLayInfo(Bitmap bitmap) {
+    private ImageBounds findTransparentBounds(Bitmap bitmap) {
         int bitmapHeight = bitmap.getHeight();
         int bitmapWidth = bitmap.getWidth();
         // If no pixel is transparent, left and top stay at the full size and right and bottom stay
