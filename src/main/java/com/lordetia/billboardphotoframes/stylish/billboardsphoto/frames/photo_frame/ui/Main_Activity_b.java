@@ -475,9 +475,9 @@ public class Main_Activity_b extends AdsActivity {
         rlsubFrameOv.addView(newSticker, layoutParams);
 
         stickerViews.add(newSticker);
-        if (Main_Activity_b.this.currentSticker != null)
-            Main_Activity_b.this.currentSticker.setInEdit(false);
-        Main_Activity_b.this.currentSticker = newSticker;
+        if (currentSticker != null)
+            currentSticker.setInEdit(false);
+        currentSticker = newSticker;
 
         newSticker.setInEdit(true);
 
@@ -493,9 +493,9 @@ public class Main_Activity_b extends AdsActivity {
         rlsubFrameOv.addView(newSticker, layoutParams);
 
         stickerViews.add(newSticker);
-        if (Main_Activity_b.this.currentSticker != null)
-            Main_Activity_b.this.currentSticker.setInEdit(false);
-        Main_Activity_b.this.currentSticker = newSticker;
+        if (currentSticker != null)
+            currentSticker.setInEdit(false);
+        currentSticker = newSticker;
 
         newSticker.setInEdit(true);
 
